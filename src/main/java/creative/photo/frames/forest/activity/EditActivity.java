@@ -134,6 +134,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.b(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(mLayoutManager);
+        shapeRecycler.setAdapter(new ShapeAdapter(this));
+        effectRecycler.setAdapter(new EffectAdapter(this));
+        if (PrefsHelper.getBoolean(this, "ISUNLOCK")) {
+            System.arraycopy(loadIntegerArray("FLAG"), 0, ItemData.frameUnlockFlags, 0, ItemData.frameUnlockFlags.length);
+            System.arraycopy(loadIntegerArray("THUMB"), 0, ItemData.frameThumbs, 0, ItemData.frameThumbs.length);
+        }
     }
 
     private void bindViews() {
@@ -281,10 +287,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     message.setText(R.string.native_confirmmessage);
 
                     alert.setView(view);
-                    alert.a(false);
-                    alert.a("YES", new YesClickListener(this));
-                    alert.b("CANCEL", new CancelClickListener(this));
-                    alert.c();
+                    alert.setCancelable(false);
+                    alert.setPositiveButton("YES", new YesClickListener(this));
+                    alert.setNegativeButton("CANCEL", new CancelClickListener(this));
+                    alert.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -353,7 +359,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * AppData.shapeItems. The view id is shapeCounter after the increment, so the first shape gets
      * id 1. ShapeItem's viewId holds the same number, linking the list entry to its view.
      */
-    private void addShapeView(Bitmap result) {
+    void addShapeView(Bitmap result) {
         deselectShapes();
         try {
             if (editLayout.getChildCount() != 0)
@@ -370,7 +376,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             shapeView.setId(shapeCounter);
 
             ShapeItem newShape = new ShapeItem();
-            newShape.setShapeState(shapeView.getShapeState());
+            newShape.setShapeState(shapeView.getShapeContent());
             newShape.setViewId(shapeCounter);
             newShape.setSourceBitmap(result);
             newShape.setMaskedBitmap(shape);
@@ -445,7 +451,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     Bitmap maskBitmap, scaledFrameBitmap;
 
     // Keeps only the part of the photo covered by the selected shape mask.
-    private Bitmap applyFrameMask(int index, Bitmap um) {
+    Bitmap applyFrameMask(int index, Bitmap um) {
         if (um != null) {
             try {
                 int width = um.getWidth();
@@ -512,7 +518,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                     // The cropped file's path goes through PathResolver before the bitmap is
                     // loaded and turned into a new shape.
                     resultUri = Uri.parse(PathResolver.getPath(getApplicationContext(), resultUri.getPath()));
@@ -616,10 +622,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void cropImage(Uri resultUri) {
         CropImage.activity(resultUri)
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .c(false)
-                .d(true)
-                .a(1, 1)
-                .a(this);
+                .setMultiTouchEnabled(false)
+                .setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(this);
     }
 
     @Override
@@ -727,6 +733,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // The adapter is rebuilt on every resume from the current flag and thumbnail arrays,
             // so unlocks made since the last build are included.
             thumbAdapter = new FrameThumbAdapter(this, this, ItemData.frameUnlockFlags, ItemData.frameThumbs);
+            frameRecycler.setAdapter(thumbAdapter);
             if (ItemData.frameUnlockFlags[10] == 1)
                 frameRecycler.f(0);
             if (ItemData.frameUnlockFlags[11] == 1)
