@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -40,18 +41,21 @@ import com.lyrebirdstudio.lyrebirdlibrary.EffectConfig;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectDialog;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 import com.standlib.crop.CropImage;
-import com.standlib.crop.u;
+import com.standlib.crop.CropImageView;
 import com.standlib.imagetasklib.bitmaputils.BitmapToast;
 
 import creative.photo.frames.desert.ShapeUtils.ShapeState;
-import creative.photo.frames.desert.ShapeUtils.ShapeView;
-import creative.photo.frames.desert.StickUtils.ClipArt;
-import creative.photo.frames.desert.StickUtils.StickerTextView;
-import creative.photo.frames.desert.StickUtils.StickerView;
-import creative.photo.frames.desert.utils.BitmapUtils;
-import creative.photo.frames.desert.utils.FileUtils;
-import creative.photo.frames.desert.utils.PrefsUtils;
+import creative.photo.frames.forest.ShapeUtils.ShapeView;
+import creative.photo.frames.forest.StickUtils.ClipArt;
+import creative.photo.frames.forest.StickUtils.StickerTextView;
+import creative.photo.frames.forest.StickUtils.StickerView;
+import creative.photo.frames.forest.utils.UriBitmapLoader;
+import creative.photo.frames.forest.utils.PathResolver;
+import creative.photo.frames.forest.utils.PrefsHelper;
 import creative.photo.frames.forest.R;
+import creative.photo.frames.forest.activity.AddtextActivity;
+import creative.photo.frames.forest.activity.RuntimePermissionsActivity;
+import creative.photo.frames.forest.activity.SmileyActivity;
 
 import static creative.photo.frames.desert.utils.AppState.fontAssetNames;
 import static creative.photo.frames.desert.utils.AppState.selectedShapes;
@@ -152,6 +156,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.b(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(layoutManager);
+        shapeAdapter = new ShapeAdapter(this);
+        shapeRecycler.setAdapter(shapeAdapter);
+        effectRecycler.setAdapter(new EffectAdapter(this));
+        if (PrefsHelper.getBoolean(this, "ISUNLOCK")) {
+            System.arraycopy(loadIntArray("FLAG"), 0, unlockFlags, 0, unlockFlags.length);
+            System.arraycopy(loadIntArray("THUMB"), 0, frWorldResIds, 0, frWorldResIds.length);
+        }
     }
 
     private void bindViews() {
@@ -214,7 +225,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // selectedShapes is shared app state and is cleared only in onDestroy, so the
                 // three-photo limit counts every shape added since then.
                 if (selectedShapes.size() == 3) {
-                    BitmapToast.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    BitmapToast.showMessage(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     requestStoragePermissions();
                 }
@@ -306,7 +317,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                 try {
                     // When dialog is shown the back key presses should not go
-                    android.support.v7.app.ad builder = new android.support.v7.app.ad(EditActivity.this, R.style.AlertNativeStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(EditActivity.this, R.style.AlertNativeStyle);
 
                     LayoutInflater inflaters = LayoutInflater.from(this);
                     View dialogview = inflaters.inflate(R.layout.native_dialoglayout, null);
@@ -318,10 +329,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     txttitle.setText(R.string.native_confirmationtitle);
                     txtmessage.setText(R.string.native_confirmmessage);
 
-                    builder.b(dialogview);
+                    builder.setView(dialogview);
 
-                    builder.a(false);
-                    builder.a("YES", new DialogInterface.OnClickListener() {
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // The interstitial is shown only if loaded. CLEAR_TOP with SINGLE_TOP
                             // reuses the running MainActivity and removes the activities above it.
@@ -332,13 +343,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             finish();
                         }
                     });
-                    builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
 
-                    builder.c();
+                    builder.show();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -406,7 +417,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }//setFrameImage
 
     // Add shape view in relative layout
-    private void addShapeView(Bitmap croppedBitmap) {
+    void addShapeView(Bitmap croppedBitmap) {
         deselectShapes();
         try {
             if (editLayout.getChildCount() != 0) {
@@ -420,7 +431,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             shapeView.setId(shapeCounter);
             ShapeState state = new ShapeState();
 
-            state.setViewData(shapeView.getViewData());
+            state.setViewData(shapeView.getShapeContent());
             state.setId(shapeCounter);
             // The state keeps the uncropped input, the masked result and the working bitmap
             // separately.
@@ -454,7 +465,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 if (EffectFragment.sharedData == null) {
                     EffectFragment.initSharedData();
                 }
-                effectFragment = new EffectDialog(EffectConfig.defaults, new EffectReadyListener(this), R.color.colorWhite, R.color.colorWhite, 100, false);
+                effectFragment = new EffectDialog(EffectConfig.defaultConfig, new EffectReadyListener(this), R.color.colorWhite, R.color.colorWhite, 100, false);
                 effectFragment.setResultListener(new EffectResultListener(this));
             }
         } catch (OutOfMemoryError e) {
@@ -473,7 +484,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(intent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            BitmapToast.show(getApplicationContext(), R.string.error_went_wrong);
+            BitmapToast.showMessageRes(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -489,7 +500,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // Deselect all shape views in edit layout
         for (int i = 0; i < editLayout.getChildCount(); i++) {
             if (editLayout.getChildAt(i) instanceof ShapeView) {
-                ((ShapeView) editLayout.getChildAt(i)).clearSelection();
+                ((ShapeView) editLayout.getChildAt(i)).hideControls();
             }
         }
     }
@@ -499,7 +510,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * kept in maskBitmap. If the source is null or memory runs out, the mask from the previous
      * call is returned unchanged, which is null before the first success.
      */
-    private Bitmap createMaskedBitmap(int shapeIndex, Bitmap sourceBitmap) {
+    Bitmap createMaskedBitmap(int shapeIndex, Bitmap sourceBitmap) {
         if (sourceBitmap != null) {
             try {
 
@@ -571,15 +582,15 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         // crop activity request code
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
                     // The cropped file path is resolved and reloaded as a bitmap, which then
                     // becomes a new shape. Any failure here is logged and no shape is added.
-                    Uri RESULT_URI = result.c();
-                    String path = FileUtils.resolvePath(getApplicationContext(), RESULT_URI.getPath());
+                    Uri RESULT_URI = result.getUri();
+                    String path = PathResolver.getPath(getApplicationContext(), RESULT_URI.getPath());
                     android.net.Uri uri = android.net.Uri.parse(path);
-                    Bitmap bitmap = BitmapUtils.loadBitmap(uri);
+                    Bitmap bitmap = UriBitmapLoader.loadBitmap(uri);
                     addShapeView(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -673,16 +684,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * The crop result comes back to onActivityResult under request code 203.
      */
     public void startCrop(Uri uri) {
-        CropImage.a(uri)
-                .a(u.ON)
-                .c(false)
-                .d(true)
-                .a(1, 1)
-                .a(EditActivity.this);
+        CropImage.activity(uri)
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .setMultiTouchEnabled(false)
+                .setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(EditActivity.this);
     }
 
     /**
-     * Request code 200 must match onPermissionsGranted, which opens the gallery only for that
+     * Request code 200 must match onPermissionGranted, which opens the gallery only for that
      * code.
      */
     @Override
@@ -693,20 +704,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }//requestStoragePermissions
 
     @Override
-    public void onPermissionsGranted(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         switch (requestCode) {
             case 200:
                 openGallery();
                 break;
         }
-    }//onPermissionsGranted
+    }//onPermissionGranted
 
     /**
      * On denial the gallery is not opened and nothing else happens.
      */
     @Override
-    public void onPermissionsDenied(int requestCode) {
-    }//onPermissionsDenied
+    public void onPermissionDenied(int requestCode) {
+    }//onPermissionDenied
 
     @Override
     public void onBackPressed() {
@@ -772,7 +783,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
         saveIntArray("FLAG", unlockFlags);
         saveIntArray("THUMB", frWorldResIds);
-        PrefsUtils.saveBoolean(EditActivity.this, "ISUNLOCK", true);
+        PrefsHelper.saveBoolean(EditActivity.this, "ISUNLOCK", true);
 
     }
 
@@ -797,6 +808,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         try {
             frameAdapter = new FrameAdapter(this, EditActivity.this, unlockFlags, frWorldResIds);
+            frameRecycler.setAdapter(frameAdapter);
             if (unlockFlags[10] == 1) {
                 frameRecycler.f(0);
             }
@@ -869,7 +881,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void deselectClipArts() {
         for (int i = 0; i < stickerLayout.getChildCount(); i++) {
             if (stickerLayout.getChildAt(i) instanceof ClipArt) {
-                ((ClipArt) stickerLayout.getChildAt(i)).deselect();
+                ((ClipArt) stickerLayout.getChildAt(i)).hideControls();
             }
         }
     }

@@ -14,8 +14,9 @@ import creative.photo.frames.forest.R;
  */
 public class MainActivity extends Activity {
 
-    static final String[] THEMES = {"Forest"};
-    static final Class<?>[] EDITORS = {creative.photo.frames.forest.activity.EditActivity.class};
+    static final String[] THEMES = {"Forest", "Desert"};
+    static final Class<?>[] EDITORS = {creative.photo.frames.forest.activity.EditActivity.class,
+            EditActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,24 @@
+package creative.photo.frames.desert.utils;
+
+import java.util.ArrayList;
+
+import creative.photo.frames.desert.ShapeUtils.ShapeState;
+import creative.photo.frames.forest.utils.AppData;
+
+/**
+ * State shared by this theme's editor: the photos added (three at most) and the app's fonts.
+ */
+public class AppState {
+    public static ArrayList<ShapeState> selectedShapes = new ArrayList<>();
+    public static String[] fontAssetNames = AppData.fontFiles;
+
+    /** The added photo whose view has this id, or null. */
+    public static ShapeState findShape(int id) {
+        for (ShapeState item : selectedShapes) {
+            if (item.getId() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
