@@ -72,6 +72,7 @@ public class EditorJobsTest {
         return Arrays.asList(new Object[][]{
                 {creative.photo.frames.forest.activity.EditActivity.class, "imageSelected", "getSelectedIndex"},
                 {creative.photo.frames.desert.activity.EditActivity.class, "imageSelected", "getSelectedStickerIndex"},
+                {creative.photo.frames.bikes.activity.EditActivity.class, "imageTapped", "getSelectedIndex"},
         });
     }
 

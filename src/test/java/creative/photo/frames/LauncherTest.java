@@ -26,7 +26,8 @@ public class LauncherTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = (ListView) main.findViewById(R.id.list_themes);
         Class<?>[] editors = {creative.photo.frames.forest.activity.EditActivity.class,
-                creative.photo.frames.desert.activity.EditActivity.class};
+                creative.photo.frames.desert.activity.EditActivity.class,
+                creative.photo.frames.bikes.activity.EditActivity.class};
         assertEquals(editors.length, list.getAdapter().getCount());
         for (int i = 0; i < editors.length; i++) {
             list.performItemClick(null, i, i);

@@ -37,21 +37,24 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
-import com.standlib.crop.CropGuidelines;
 import com.standlib.crop.CropImage;
+import com.standlib.crop.CropImageView;
 import com.standlib.imagetasklib.bitmaputils.BitmapToast;
 
 import creative.photo.frames.bikes.ShapeUtils.ShapeItem;
-import creative.photo.frames.bikes.ShapeUtils.ShapeView;
-import creative.photo.frames.bikes.StickUtils.ClipArt;
-import creative.photo.frames.bikes.StickUtils.StickerTextView;
-import creative.photo.frames.bikes.StickUtils.StickerView;
+import creative.photo.frames.forest.ShapeUtils.ShapeView;
+import creative.photo.frames.forest.StickUtils.ClipArt;
+import creative.photo.frames.forest.StickUtils.StickerTextView;
+import creative.photo.frames.forest.StickUtils.StickerView;
 import creative.photo.frames.bikes.utils.AssetTables;
-import creative.photo.frames.bikes.utils.ImageLoader;
-import creative.photo.frames.bikes.utils.Prefs;
+import creative.photo.frames.forest.utils.UriBitmapLoader;
+import creative.photo.frames.forest.utils.PrefsHelper;
 import creative.photo.frames.bikes.utils.SessionData;
-import creative.photo.frames.bikes.utils.UriPathResolver;
+import creative.photo.frames.forest.utils.PathResolver;
 import creative.photo.frames.forest.R;
+import creative.photo.frames.forest.activity.AddtextActivity;
+import creative.photo.frames.forest.activity.RuntimePermissionsActivity;
+import creative.photo.frames.forest.activity.SmileyActivity;
 
 /**
  * Editing screen where photos are added as masked shapes, with text and clip-art stickers, frames
@@ -78,7 +81,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     StickerTextView stickerTextView;
     ClipArt clipArt;
     ShapeView shapeView;
-    com.lyrebirdstudio.lyrebirdlibrary.ab effectDialog;
+    com.lyrebirdstudio.lyrebirdlibrary.EffectDialog effectDialog;
     Uri imageUri;
     private RewardedVideoAd rewardedVideoAd;
     boolean rewardedVideoLoaded = false;
@@ -123,6 +126,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
         layoutManager2.b(LinearLayoutManager.HORIZONTAL);
         effectRecyclerView.setLayoutManager(layoutManager2);
+        effectAdapter = new EffectAdapter(this);
+        effectRecyclerView.setAdapter(effectAdapter);
+        shapeRecyclerView.setAdapter(new ShapeAdapter(this));
+        if (PrefsHelper.getBoolean(this, "ISUNLOCK")) {
+            System.arraycopy(loadIntArray("FLAG"), 0, AssetTables.unlockFlags, 0, AssetTables.unlockFlags.length);
+            System.arraycopy(loadIntArray("THUMB"), 0, AssetTables.thumbIds, 0, AssetTables.thumbIds.length);
+        }
     }
 
     private void initViews() {
@@ -175,9 +185,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // addShape appends one entry to SessionData.shapeItems per placed photo, so the
                 // size is the photo count. At 3 the permission and gallery flow is not started.
                 if (SessionData.shapeItems.size() == 3) {
-                    BitmapToast.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    BitmapToast.showMessage(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
-                    requestStoragePermission();
+                    requestStoragePermissions();
                 }
                 break;
             case R.id.btn_back:
@@ -293,7 +303,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     // Cuts the bitmap to the outline of the selected shape mask.
-    private Bitmap createMaskedBitmap(int selectedShapeIndex, Bitmap bitmap) {
+    Bitmap createMaskedBitmap(int selectedShapeIndex, Bitmap bitmap) {
         try {
             if (bitmap != null) {
                 int width = bitmap.getWidth();
@@ -350,7 +360,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             if (resultCode == RESULT_OK) {
                 try {
                     Uri resultUri = result.getUri();
-                    addShape(ImageLoader.loadBitmap(Uri.parse(UriPathResolver.resolve(getApplicationContext(), resultUri.getPath()))));
+                    addShape(UriBitmapLoader.loadBitmap(Uri.parse(PathResolver.getPath(getApplicationContext(), resultUri.getPath()))));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -439,7 +449,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void startCrop(Uri imageUri) {
         // The crop is fixed at 1:1, so every added photo is square before masking.
         CropImage.activity(imageUri)
-                .setGuidelines(CropGuidelines.ON)
+                .setGuidelines(CropImageView.Guidelines.ON)
                 .setMultiTouchEnabled(false)
                 .setFixAspectRatio(true)
                 .setAspectRatio(1, 1)
@@ -454,12 +464,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(photoPickerIntent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            BitmapToast.show(getApplicationContext(), R.string.error_went_wrong);
+            BitmapToast.showMessageRes(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
     @Override
-    public void requestStoragePermission() {
+    public void requestStoragePermissions() {
         requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
     }
@@ -467,7 +477,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     @Override
     public void onPermissionGranted(int requestCode) {
         switch (requestCode) {
-            // 200 is the code passed by requestStoragePermission. Only a grant opens the gallery,
+            // 200 is the code passed by requestStoragePermissions. Only a grant opens the gallery,
             // and a denial does nothing.
             case 200:
                 openGallery();
@@ -508,10 +518,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // It then stays as is until onDestroy, even after later shapes change
                 // currentBitmap.
                 if (workingBitmap == null) workingBitmap = currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                if (EffectFragment.d == null) EffectFragment.a();
-                effectDialog = new com.lyrebirdstudio.lyrebirdlibrary.ab(com.lyrebirdstudio.lyrebirdlibrary.g.a,
+                if (EffectFragment.sharedData == null) EffectFragment.initSharedData();
+                effectDialog = new com.lyrebirdstudio.lyrebirdlibrary.EffectDialog(com.lyrebirdstudio.lyrebirdlibrary.EffectConfig.defaultConfig,
                         new EffectDialogListener(this), R.color.colorWhite, R.color.colorWhite, 100, false);
-                effectDialog.a(new EffectDialogCallback(this));
+                effectDialog.setResultListener(new EffectDialogCallback(this));
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -580,6 +590,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // The adapter is rebuilt on each resume so frames unlocked by a reward while away show
             // their new state.
             frameAdapter = new FrameAdapter(this, this, AssetTables.unlockFlags, AssetTables.thumbIds);
+            frameRecyclerView.setAdapter(frameAdapter);
             if (AssetTables.unlockFlags[10] == 1) {
                 frameRecyclerView.f(0);
             }
@@ -725,7 +736,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // loadIntArray with the same names reads them back.
         saveIntArray("FLAG", AssetTables.unlockFlags);
         saveIntArray("THUMB", AssetTables.thumbIds);
-        Prefs.saveBoolean(this, "ISUNLOCK", true);
+        PrefsHelper.saveBoolean(this, "ISUNLOCK", true);
     }
 
     @Override
@@ -750,7 +761,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameImageView.setImageResource(AssetTables.frameResIds[index]);
     }
 
-    private void addShape(Bitmap shapeBitmap) {
+    void addShape(Bitmap shapeBitmap) {
         Bitmap maskBitmap;
         clearShapeSelections();
         try {
@@ -767,7 +778,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             shapeCount++;
             shapeView.setId(shapeCount);
             ShapeItem shapeItem = new ShapeItem();
-            shapeItem.setView(shapeView.getContent());
+            shapeItem.setView(shapeView.getShapeContent());
             shapeItem.setId(shapeCount);
             shapeItem.setSourceBitmap(shapeBitmap);
             shapeItem.setMaskBitmap(maskBitmap);

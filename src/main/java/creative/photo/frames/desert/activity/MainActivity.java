@@ -14,9 +14,10 @@ import creative.photo.frames.forest.R;
  */
 public class MainActivity extends Activity {
 
-    static final String[] THEMES = {"Forest", "Desert"};
+    static final String[] THEMES = {"Forest", "Desert", "Bikes"};
     static final Class<?>[] EDITORS = {creative.photo.frames.forest.activity.EditActivity.class,
-            EditActivity.class};
+            EditActivity.class,
+            creative.photo.frames.bikes.activity.EditActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
