@@ -37,18 +37,22 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 import com.standlib.crop.CropImage;
+import com.standlib.crop.CropImageView;
 
 import creative.photo.frames.buddhapurnima.ShapeUtils.ShapeItem;
-import creative.photo.frames.buddhapurnima.ShapeUtils.ShapeView;
-import creative.photo.frames.buddhapurnima.StickUtils.ClipArt;
-import creative.photo.frames.buddhapurnima.StickUtils.StickerTextView;
-import creative.photo.frames.buddhapurnima.StickUtils.StickerView;
-import creative.photo.frames.buddhapurnima.utils.BitmapLoader;
-import creative.photo.frames.buddhapurnima.utils.PrefsHelper;
+import creative.photo.frames.forest.ShapeUtils.ShapeView;
+import creative.photo.frames.forest.StickUtils.ClipArt;
+import creative.photo.frames.forest.StickUtils.StickerTextView;
+import creative.photo.frames.forest.StickUtils.StickerView;
+import creative.photo.frames.forest.utils.UriBitmapLoader;
+import creative.photo.frames.forest.utils.PrefsHelper;
 import creative.photo.frames.buddhapurnima.utils.ResourceTables;
 import creative.photo.frames.buddhapurnima.utils.SharedState;
-import creative.photo.frames.buddhapurnima.utils.UriPathResolver;
+import creative.photo.frames.forest.utils.PathResolver;
 import creative.photo.frames.forest.R;
+import creative.photo.frames.forest.activity.AddtextActivity;
+import creative.photo.frames.forest.activity.RuntimePermissionsActivity;
+import creative.photo.frames.forest.activity.SmileyActivity;
 
 public class EditActivity extends RuntimePermissionsActivity implements View.OnClickListener, RewardedVideoAdListener
 {
@@ -104,7 +108,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 	private int rewardAmount;
 	boolean rewardLoaded = false;
 	int unlockIndex = 0;
-	com.lyrebirdstudio.lyrebirdlibrary.ab effectPicker;
+	com.lyrebirdstudio.lyrebirdlibrary.EffectDialog effectPicker;
 	Activity activity;
 	AdRequest adRequest;
 	InterstitialAd interstitialAd;
@@ -162,6 +166,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 		LinearLayoutManager llm = new LinearLayoutManager(EditActivity.this);
 		llm.b(LinearLayoutManager.HORIZONTAL);
 		effectRecyclerView.setLayoutManager(llm);
+		effectAdapter = new EffectAdapter(this);
+		effectRecyclerView.setAdapter(effectAdapter);
+		shapeRecyclerView.setAdapter(new ShapeAdapter(this));
+		if (PrefsHelper.getBoolean(this, "ISUNLOCK")) {
+			System.arraycopy(loadIntArray("FLAG"), 0, ResourceTables.unlockFlags, 0, ResourceTables.unlockFlags.length);
+			System.arraycopy(loadIntArray("THUMB"), 0, ResourceTables.thumbnailIds, 0, ResourceTables.thumbnailIds.length);
+		}
 
 	}
 
@@ -235,10 +246,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 				// gallery launch.
 				if (SharedState.shapeItems.size() == 3)
 				{
-					com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+					com.standlib.imagetasklib.bitmaputils.BitmapToast.showMessage(getApplicationContext(), "Sorry, you can't add more than 3 photos");
 					return;
 				}
-				requestStoragePermission();
+				requestStoragePermissions();
 				break;
 
 			case R.id.btn_back:
@@ -340,14 +351,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 							.findViewById(R.id.txt_titleMessage);
 					txtmessage.setText(R.string.native_confirmationtitle);
 					txtconfirmation.setText(R.string.native_confirmmessage);
-					alertadd.b(view);
-					alertadd.a(false);
+					alertadd.setView(view);
+					alertadd.setCancelable(false);
 
-					alertadd.a("YES", new ConfirmYesListener(this));
+					alertadd.setPositiveButton("YES", new ConfirmYesListener(this));
 
-					alertadd.b("CANCEL", new ConfirmCancelListener(this));
+					alertadd.setNegativeButton("CANCEL", new ConfirmCancelListener(this));
 
-					alertadd.c();
+					alertadd.show();
 
 				}
 				catch (Exception e)
@@ -443,7 +454,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 	}
 
-	private void addShape(Bitmap mBitmap)
+	void addShape(Bitmap mBitmap)
 	{
 		hideShapeControls();
 		try
@@ -465,7 +476,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 			shapeView.setId(shapeCount);
 
 			ShapeItem itemModel = new ShapeItem();
-			itemModel.setShapeData(shapeView.getShapeData());
+			itemModel.setShapeData(shapeView.getShapeContent());
 			itemModel.setId(shapeCount);
 			itemModel.setOriginalBitmap(mBitmap);
 			itemModel.setMaskedBitmap(shapeBitmap);
@@ -501,13 +512,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 					editableBitmap = sourceBitmap.copy(
 							Bitmap.Config.ARGB_8888, true);
 				}
-				if (EffectFragment.d == null)
-					EffectFragment.a();
+				if (EffectFragment.sharedData == null)
+					EffectFragment.initSharedData();
 
-				effectPicker = new com.lyrebirdstudio.lyrebirdlibrary.ab(com.lyrebirdstudio.lyrebirdlibrary.g.a,
+				effectPicker = new com.lyrebirdstudio.lyrebirdlibrary.EffectDialog(com.lyrebirdstudio.lyrebirdlibrary.EffectConfig.defaultConfig,
 						new ColorSelectListener(this),
 						R.color.colorWhite, R.color.colorWhite, 100, false);
-				effectPicker.a(new ColorApplyListener(this));
+				effectPicker.setResultListener(new ColorApplyListener(this));
 
 			}
 		}
@@ -533,7 +544,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), R.string.error_went_wrong);
+			com.standlib.imagetasklib.bitmaputils.BitmapToast.showMessageRes(getApplicationContext(), R.string.error_went_wrong);
 		}
 
 	}
@@ -563,7 +574,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 		}
 	}
 
-	private Bitmap applyShapeMask(int index, Bitmap mBitmap)
+	Bitmap applyShapeMask(int index, Bitmap mBitmap)
 	{
 		if (mBitmap != null)
 		{
@@ -647,18 +658,18 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 		// crop activity request code
 		if (requestCode == 203)
 		{
-			CropImage.ActivityResult result = CropImage.a(data);
+			CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
 			if (resultCode == Activity.RESULT_OK)
 			{
 			   try
 			   {
-				   Uri resultUri = result.c();
+				   Uri resultUri = result.getUri();
 				   // The crop result is resolved to a path, loaded, and masked into a new shape
 				   // through addShape.
-				   String resolvedPath = UriPathResolver.resolvePath(getApplicationContext(), resultUri.getPath());
+				   String resolvedPath = PathResolver.getPath(getApplicationContext(), resultUri.getPath());
 				   Uri correctUri = Uri.parse(resolvedPath);
-				   Bitmap bitmap = BitmapLoader.loadBitmap(correctUri);
+				   Bitmap bitmap = UriBitmapLoader.loadBitmap(correctUri);
 				   addShape(bitmap);
 			   }
 			   catch (Exception exception)
@@ -774,13 +785,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 	public void startCrop(Uri uri)
 	{
-		CropImage.a(uri).a(com.standlib.crop.u.ON)
-				.c(false).d(true).a
-				(1, 1).a(this);
+		CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON)
+				.setMultiTouchEnabled(false).setFixAspectRatio(true).setAspectRatio
+				(1, 1).start(this);
 	}
 
 	@Override
-	public void requestStoragePermission() {
+	public void requestStoragePermissions() {
 
 		requestAppPermissions( new String[]{
 				Manifest.permission.WRITE_EXTERNAL_STORAGE ,
@@ -792,7 +803,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 	public void onPermissionGranted(int requestCode) {
 
 		switch (requestCode) {
-			// 200 is the storage request code from requestStoragePermission(). The gallery opens
+			// 200 is the storage request code from requestStoragePermissions(). The gallery opens
 			// only after it is granted.
 			case 200:
 
@@ -912,6 +923,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 			// while paused show up.
 			frameAdapter = new FrameAdapter(this,
 					EditActivity.this, ResourceTables.unlockFlags, ResourceTables.thumbnailIds);
+			frameRecyclerView.setAdapter(frameAdapter);
 			if (ResourceTables.unlockFlags[10] == 1) {
 				frameRecyclerView.f(0);
 			}

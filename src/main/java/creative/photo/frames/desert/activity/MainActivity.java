@@ -14,10 +14,11 @@ import creative.photo.frames.forest.R;
  */
 public class MainActivity extends Activity {
 
-    static final String[] THEMES = {"Forest", "Desert", "Bikes"};
+    static final String[] THEMES = {"Forest", "Desert", "Bikes", "Buddha Purnima"};
     static final Class<?>[] EDITORS = {creative.photo.frames.forest.activity.EditActivity.class,
             EditActivity.class,
-            creative.photo.frames.bikes.activity.EditActivity.class};
+            creative.photo.frames.bikes.activity.EditActivity.class,
+            creative.photo.frames.buddhapurnima.activity.EditActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
