@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -37,18 +38,22 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 import com.standlib.crop.CropImage;
+import com.standlib.crop.CropImageView;
 
 import creative.photo.frames.carnival.ShapeUtils.ShapeItem;
-import creative.photo.frames.carnival.ShapeUtils.ShapeView;
-import creative.photo.frames.carnival.StickUtils.ClipArt;
-import creative.photo.frames.carnival.StickUtils.StickerTextView;
-import creative.photo.frames.carnival.StickUtils.StickerView;
-import creative.photo.frames.carnival.utils.BitmapUtils;
+import creative.photo.frames.forest.ShapeUtils.ShapeView;
+import creative.photo.frames.forest.StickUtils.ClipArt;
+import creative.photo.frames.forest.StickUtils.StickerTextView;
+import creative.photo.frames.forest.StickUtils.StickerView;
+import creative.photo.frames.forest.utils.UriBitmapLoader;
 import creative.photo.frames.carnival.utils.EditSession;
-import creative.photo.frames.carnival.utils.FilePathUtils;
-import creative.photo.frames.carnival.utils.PrefUtils;
+import creative.photo.frames.forest.utils.PathResolver;
+import creative.photo.frames.forest.utils.PrefsHelper;
 import creative.photo.frames.carnival.utils.ResourceArrays;
 import creative.photo.frames.forest.R;
+import creative.photo.frames.forest.activity.AddtextActivity;
+import creative.photo.frames.forest.activity.RuntimePermissionsActivity;
+import creative.photo.frames.forest.activity.SmileyActivity;
 
 /**
  * The photo editing screen. Cropped photos become masked shapes in editLayout, and stickers and
@@ -70,7 +75,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     private RewardedVideoAd rewardedVideoAd;
     private int rewardPoints;
     boolean isProcessing;
-    com.lyrebirdstudio.lyrebirdlibrary.ab effectProcessor;
+    com.lyrebirdstudio.lyrebirdlibrary.EffectDialog effectProcessor;
     FrameThumbAdapter frameAdapter;
     EffectThumbAdapter effectAdapter;
     StickerTextView stickerTextView;
@@ -135,6 +140,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         layoutManager1.b(LinearLayoutManager.HORIZONTAL);
         effectRecyclerView.setLayoutManager(layoutManager1);
+        effectAdapter = new EffectThumbAdapter(this);
+        effectRecyclerView.setAdapter(effectAdapter);
+        shapeRecyclerView.setAdapter(new ShapeAdapter(this));
+        if (PrefsHelper.getBoolean(this, "ISUNLOCK")) {
+            System.arraycopy(loadIntArray("FLAG"), 0, ResourceArrays.frameUnlockFlags, 0, ResourceArrays.frameUnlockFlags.length);
+            System.arraycopy(loadIntArray("THUMB"), 0, ResourceArrays.frameThumbs, 0, ResourceArrays.frameThumbs.length);
+        }
 
     }
 
@@ -197,9 +209,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 lastAddedIndex = 0;
                 // Check if already 3 photos are added.
                 if (EditSession.shapeItems.size() == 3)
-                    com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    com.standlib.imagetasklib.bitmaputils.BitmapToast.showMessage(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 else
-                    requestStoragePermission();
+                    requestStoragePermissions();
                 break;
             case R.id.btn_shapeNAVMENU:
                 // A child count of 1 in editLayout is treated as no shape having been added yet.
@@ -229,18 +241,18 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             case R.id.btn_confirmNAVMENU:
                 try {
-                    android.support.v7.app.ad builder = new android.support.v7.app.ad(this, R.style.AlertNativeStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View convertView = inflater.inflate(R.layout.native_dialoglayout, null);
                     TextView text = convertView.findViewById(R.id.txt_titleAlert);
                     TextView message = convertView.findViewById(R.id.txt_titleMessage);
                     text.setText(R.string.native_confirmationtitle);
                     message.setText(R.string.native_confirmmessage);
-                    builder.b(convertView);
-                    builder.a(false);
-                    builder.a("YES", new ConfirmClickListener(this));
-                    builder.b("CANCEL", new CancelClickListener(this));
-                    builder.c();
+                    builder.setView(convertView);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("YES", new ConfirmClickListener(this));
+                    builder.setNegativeButton("CANCEL", new CancelClickListener(this));
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -353,7 +365,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameImageView.setImageResource(ResourceArrays.frameImages[frameIndex]);
     }
 
-    private void addShapeView(Bitmap bitmap) {
+    void addShapeView(Bitmap bitmap) {
         // Hides the controls of earlier shapes so only the new shape is the one being placed.
         deselectAllShapes();
 
@@ -412,18 +424,18 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     workingBitmap = selectedBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 }
 
-                if (EffectFragment.d == null) {
-                    EffectFragment.a();
+                if (EffectFragment.sharedData == null) {
+                    EffectFragment.initSharedData();
                 }
 
 
                 // Processor Initialization
-                effectProcessor = new com.lyrebirdstudio.lyrebirdlibrary.ab(com.lyrebirdstudio.lyrebirdlibrary.g.a, new
+                effectProcessor = new com.lyrebirdstudio.lyrebirdlibrary.EffectDialog(com.lyrebirdstudio.lyrebirdlibrary.EffectConfig.defaultConfig, new
                         EffectListener(this),
                         R.color.colorWhite, R.color.colorWhite, 100, false);
 
                 // Listener to retrieve the processed bitmap
-                effectProcessor.a(new EffectResultListener(this));
+                effectProcessor.setResultListener(new EffectResultListener(this));
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -441,7 +453,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(pickPhoto, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), R.string.error_went_wrong);
+            com.standlib.imagetasklib.bitmaputils.BitmapToast.showMessageRes(getApplicationContext(), R.string.error_went_wrong);
         }
 
     }
@@ -470,7 +482,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * null before the first mask. After an OutOfMemoryError it may return a blank bitmap or the
      * previous one.
      */
-    private Bitmap applyFrameMask(int frameIndex, Bitmap source) {
+    Bitmap applyFrameMask(int frameIndex, Bitmap source) {
 
         if (source != null) {
             try {
@@ -545,15 +557,15 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // Result of the crop screen
         if (requestCode == 203) {
 
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                     // The crop result is a file URI. It is turned into a content URI string before
-                    // BitmapUtils loads it.
-                    Uri imageUri = Uri.parse(FilePathUtils.getContentUriString(getApplicationContext(), resultUri.getPath()));
-                    Bitmap bitmap = BitmapUtils.loadBitmap(imageUri);
+                    // UriBitmapLoader loads it.
+                    Uri imageUri = Uri.parse(PathResolver.getPath(getApplicationContext(), resultUri.getPath()));
+                    Bitmap bitmap = UriBitmapLoader.loadBitmap(imageUri);
                     addShapeView(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -643,16 +655,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     public void cropImage(Uri imageUri) {
         CropImage
-                .a(imageUri)
-                .a(com.standlib.crop.u.ON)
-                .c(false)
-                .d(true)
-                .a(1, 1)
-                .a(this);
+                .activity(imageUri)
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .setMultiTouchEnabled(false)
+                .setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(this);
     }
 
     @Override
-    public void requestStoragePermission() {
+    public void requestStoragePermissions() {
         // Request code 200 is the one onPermissionGranted answers by opening the gallery.
         requestAppPermissions(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -758,7 +770,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // nothing. This keeps the stored state matching the in-memory arrays.
         saveIntArray("FLAG", ResourceArrays.frameUnlockFlags);
         saveIntArray("THUMB", ResourceArrays.frameThumbs);
-        PrefUtils.putBoolean(this, "ISUNLOCK", true);
+        PrefsHelper.saveBoolean(this, "ISUNLOCK", true);
     }
 
     /*
@@ -782,6 +794,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // The adapter is rebuilt from the shared arrays on every resume. This picks up frames
             // unlocked while the screen was paused.
             frameAdapter = new FrameThumbAdapter(this, this, ResourceArrays.frameUnlockFlags, ResourceArrays.frameThumbs);
+            frameRecyclerView.setAdapter(frameAdapter);
             if (ResourceArrays.frameUnlockFlags[10] == 1) {
                 frameRecyclerView.f(0);
             }
