@@ -75,6 +75,7 @@ public class EditorJobsTest {
                 {creative.photo.frames.bikes.activity.EditActivity.class, "imageTapped", "getSelectedIndex"},
                 {creative.photo.frames.buddhapurnima.activity.EditActivity.class, "imageSelected", "getSelectedIndex"},
                 {creative.photo.frames.carnival.activity.EditActivity.class, "hasSelection", "getEffectIndex"},
+                {creative.photo.frames.chinesenationalday.activity.EditActivity.class, "imageSelected", "getSelectedId"},
         });
     }
 

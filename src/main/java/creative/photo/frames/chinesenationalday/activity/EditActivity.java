@@ -38,19 +38,22 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 import com.standlib.crop.CropImage;
-import com.standlib.crop.u;
+import com.standlib.crop.CropImageView;
 
 import creative.photo.frames.chinesenationalday.ShapeUtils.ShapeData;
-import creative.photo.frames.chinesenationalday.ShapeUtils.ShapeView;
-import creative.photo.frames.chinesenationalday.StickUtils.ClipArt;
-import creative.photo.frames.chinesenationalday.StickUtils.StickerTextView;
-import creative.photo.frames.chinesenationalday.StickUtils.StickerView;
+import creative.photo.frames.forest.ShapeUtils.ShapeView;
+import creative.photo.frames.forest.StickUtils.ClipArt;
+import creative.photo.frames.forest.StickUtils.StickerTextView;
+import creative.photo.frames.forest.StickUtils.StickerView;
 import creative.photo.frames.chinesenationalday.utils.AppState;
-import creative.photo.frames.chinesenationalday.utils.BitmapUtils;
-import creative.photo.frames.chinesenationalday.utils.Prefs;
+import creative.photo.frames.forest.utils.UriBitmapLoader;
+import creative.photo.frames.forest.utils.PrefsHelper;
 import creative.photo.frames.chinesenationalday.utils.ResourceTable;
-import creative.photo.frames.chinesenationalday.utils.UriUtils;
+import creative.photo.frames.forest.utils.PathResolver;
 import creative.photo.frames.forest.R;
+import creative.photo.frames.forest.activity.AddtextActivity;
+import creative.photo.frames.forest.activity.RuntimePermissionsActivity;
+import creative.photo.frames.forest.activity.SmileyActivity;
 
 /**
  * Editor screen where the user adds up to three photos clipped to shape masks, plus clip-art and
@@ -77,7 +80,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     Bitmap effectBitmap, previewBitmap, sourceBitmap, scaledMaskBitmap, maskBitmap;
     Activity hostActivity;
     SeekBar opacitySeekBar;
-    com.lyrebirdstudio.lyrebirdlibrary.ab effectDialog;
+    com.lyrebirdstudio.lyrebirdlibrary.EffectDialog effectDialog;
     AdRequest adRequest;
     private int rewardTotal;
     boolean rewardLoaded = false;
@@ -124,6 +127,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         LinearLayoutManager rtlLayoutManager = new LinearLayoutManager(this);
         rtlLayoutManager.b(LinearLayoutManager.HORIZONTAL);
         effectList.setLayoutManager(rtlLayoutManager);
+        shapeAdapter = new ShapeAdapter(this);
+        shapeList.setAdapter(shapeAdapter);
+        effectList.setAdapter(new EffectAdapter(this));
+        if (PrefsHelper.getBoolean(this, "ISUNLOCK")) {
+            System.arraycopy(loadIntegerArray("FLAG"), 0, ResourceTable.unlockFlags, 0, ResourceTable.unlockFlags.length);
+            System.arraycopy(loadIntegerArray("THUMB"), 0, ResourceTable.frameThumbs, 0, ResourceTable.frameThumbs.length);
+        }
     }
 
     private void bindViews() {
@@ -179,7 +189,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // The check is for exactly 3, so adding is allowed while the shared list holds 0,
                 // 1 or 2 shapes.
                 if (AppState.shapes.size() == 3) {
-                    com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    com.standlib.imagetasklib.bitmaputils.BitmapToast.showMessage(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     requestStoragePermissions();
                 }
@@ -236,11 +246,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     final TextView txtAlertMessage = (TextView) dialogView.findViewById(R.id.txt_titleMessage);
                     txtalertTitle.setText(R.string.native_confirmationtitle);
                     txtAlertMessage.setText(R.string.native_confirmmessage);
-                    dialogBuilder.b(dialogView);
-                    dialogBuilder.a(false);
-                    dialogBuilder.a("YES", new ConfirmYesListener(this));
-                    dialogBuilder.b("CANCEL", new ConfirmNoListener(this));
-                    dialogBuilder.c();
+                    dialogBuilder.setView(dialogView);
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setPositiveButton("YES", new ConfirmYesListener(this));
+                    dialogBuilder.setNegativeButton("CANCEL", new ConfirmNoListener(this));
+                    dialogBuilder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -339,7 +349,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * Ids start at 1 because shapeCount is incremented before use. The same id is stored as the
      * ShapeData viewId so the entry can be matched back to its view.
      */
-    private void addShapeView(Bitmap bitmap) {
+    void addShapeView(Bitmap bitmap) {
         deselectShapes();
         try {
             if (editLayout.getChildCount() != 0) {
@@ -353,7 +363,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             shapeCount++;
             shapeView.setId(shapeCount);
             ShapeData dataShape = new ShapeData();
-            dataShape.setContent(shapeView.getContent());
+            dataShape.setContent(shapeView.getShapeContent());
             dataShape.setViewId(shapeCount);
             dataShape.setOriginalBitmap(bitmap);
             dataShape.setMaskedBitmap(maskedBitmap);
@@ -380,16 +390,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 if (effectBitmap == null) {
                     effectBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 }
-                if (EffectFragment.d == null) {
-                    EffectFragment.a();
+                if (EffectFragment.sharedData == null) {
+                    EffectFragment.initSharedData();
                 }
-                effectDialog = new com.lyrebirdstudio.lyrebirdlibrary.ab(com.lyrebirdstudio.lyrebirdlibrary.g.a,
+                effectDialog = new com.lyrebirdstudio.lyrebirdlibrary.EffectDialog(com.lyrebirdstudio.lyrebirdlibrary.EffectConfig.defaultConfig,
                         new EffectCallback(EditActivity.this),
                         R.color.colorWhite,
                         R.color.colorWhite,
                         100,
                         false);
-                effectDialog.a(new ApplyEffectListener(this));
+                effectDialog.setResultListener(new ApplyEffectListener(this));
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -406,7 +416,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(photoPickerIntent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), R.string.error_went_wrong);
+            com.standlib.imagetasklib.bitmaputils.BitmapToast.showMessageRes(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -424,13 +434,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void deselectShapes() {
         for (int i = 0; i < editLayout.getChildCount(); i++) {
             if (editLayout.getChildAt(i) instanceof ShapeView) {
-                ((ShapeView) editLayout.getChildAt(i)).deselect();
+                ((ShapeView) editLayout.getChildAt(i)).hideControls();
             }
         }
     }
 
     /* clips the photo to the selected shape mask */
-    private Bitmap createMaskedBitmap(int position, Bitmap src) {
+    Bitmap createMaskedBitmap(int position, Bitmap src) {
         if (src != null) {
             try {
                 int imageWidth = src.getWidth();
@@ -491,14 +501,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
         /* result of the crop screen */
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                     // The crop result is resolved to a file path and decoded before it becomes a
                     // new shape.
-                    String filePath = UriUtils.resolvePath(getApplicationContext(), resultUri.getPath());
-                    addShapeView(BitmapUtils.decodeUri(Uri.parse(filePath)));
+                    String filePath = PathResolver.getPath(getApplicationContext(), resultUri.getPath());
+                    addShapeView(UriBitmapLoader.loadBitmap(Uri.parse(filePath)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -583,16 +593,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     public void cropImage(Uri uri) {
-        CropImage.a(uri)
-                .a(u.ON)
-                .c(false)
-                .d(true)
-                .a(1, 1)
-                .a(this);
+        CropImage.activity(uri)
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .setMultiTouchEnabled(false)
+                .setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(this);
     }
 
     /**
-     * Request code 200 must match the case in onPermissionsGranted. The gallery opens only after
+     * Request code 200 must match the case in onPermissionGranted. The gallery opens only after
      * both storage permissions are granted.
      */
     @Override
@@ -602,7 +612,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         switch (requestCode) {
             case 200:
                 openGallery();
@@ -614,7 +624,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * On denial nothing happens and the gallery stays closed.
      */
     @Override
-    public void onPermissionsDenied(int requestCode) {
+    public void onPermissionDenied(int requestCode) {
     }
 
 
@@ -681,7 +691,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // tables, not just the slot that changed.
         saveIntegerArray("FLAG", ResourceTable.unlockFlags);
         saveIntegerArray("THUMB", ResourceTable.frameThumbs);
-        Prefs.putBoolean(EditActivity.this, "ISUNLOCK", true);
+        PrefsHelper.saveBoolean(EditActivity.this, "ISUNLOCK", true);
 
     }
 
@@ -701,6 +711,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         super.onResume();
         try {
             frameAdapter = new FrameAdapter(this, EditActivity.this, ResourceTable.unlockFlags, ResourceTable.frameThumbs);
+            frameList.setAdapter(frameAdapter);
             if (ResourceTable.unlockFlags[10] == 1) {
                 frameList.f(0);
             }
@@ -766,7 +777,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void deselectClipArts() {
         for (int i = 0; i < stickerLayout.getChildCount(); i++) {
             if (stickerLayout.getChildAt(i) instanceof ClipArt) {
-                ((ClipArt) stickerLayout.getChildAt(i)).deselect();
+                ((ClipArt) stickerLayout.getChildAt(i)).hideControls();
             }
         }
     }

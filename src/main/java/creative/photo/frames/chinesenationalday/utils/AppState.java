@@ -1,0 +1,24 @@
+package creative.photo.frames.chinesenationalday.utils;
+
+import java.util.ArrayList;
+
+import creative.photo.frames.chinesenationalday.ShapeUtils.ShapeData;
+import creative.photo.frames.forest.utils.AppData;
+
+/**
+ * State shared by this theme's editor: the photos added (three at most) and the app's fonts.
+ */
+public class AppState {
+    public static ArrayList<ShapeData> shapes = new ArrayList<>();
+    public static String[] fontFiles = AppData.fontFiles;
+
+    /** The added photo whose view has this id, or null. */
+    public static ShapeData findShape(int id) {
+        for (ShapeData item : shapes) {
+            if (item.getViewId() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
