@@ -76,6 +76,7 @@ public class EditorJobsTest {
                 {creative.photo.frames.buddhapurnima.activity.EditActivity.class, "imageSelected", "getSelectedIndex"},
                 {creative.photo.frames.carnival.activity.EditActivity.class, "hasSelection", "getEffectIndex"},
                 {creative.photo.frames.chinesenationalday.activity.EditActivity.class, "imageSelected", "getSelectedId"},
+                {creative.photo.frames.fathersday.activity.EditActivity.class, "imageTapped", "getSelectedIndex"},
         });
     }
 

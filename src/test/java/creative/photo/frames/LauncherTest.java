@@ -30,7 +30,8 @@ public class LauncherTest {
                 creative.photo.frames.bikes.activity.EditActivity.class,
                 creative.photo.frames.buddhapurnima.activity.EditActivity.class,
                 creative.photo.frames.carnival.activity.EditActivity.class,
-                creative.photo.frames.chinesenationalday.activity.EditActivity.class};
+                creative.photo.frames.chinesenationalday.activity.EditActivity.class,
+                creative.photo.frames.fathersday.activity.EditActivity.class};
         assertEquals(editors.length, list.getAdapter().getCount());
         for (int i = 0; i < editors.length; i++) {
             list.performItemClick(null, i, i);

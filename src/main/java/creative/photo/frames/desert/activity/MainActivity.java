@@ -14,13 +14,14 @@ import creative.photo.frames.forest.R;
  */
 public class MainActivity extends Activity {
 
-    static final String[] THEMES = {"Forest", "Desert", "Bikes", "Buddha Purnima", "Carnival", "Chinese National Day"};
+    static final String[] THEMES = {"Forest", "Desert", "Bikes", "Buddha Purnima", "Carnival", "Chinese National Day", "Father's Day"};
     static final Class<?>[] EDITORS = {creative.photo.frames.forest.activity.EditActivity.class,
             EditActivity.class,
             creative.photo.frames.bikes.activity.EditActivity.class,
             creative.photo.frames.buddhapurnima.activity.EditActivity.class,
             creative.photo.frames.carnival.activity.EditActivity.class,
-            creative.photo.frames.chinesenationalday.activity.EditActivity.class};
+            creative.photo.frames.chinesenationalday.activity.EditActivity.class,
+            creative.photo.frames.fathersday.activity.EditActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -37,18 +38,22 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 import com.standlib.crop.CropImage;
+import com.standlib.crop.CropImageView;
 
 import creative.photo.frames.fathersday.ShapeUtils.ShapeModel;
-import creative.photo.frames.fathersday.ShapeUtils.ShapeView;
-import creative.photo.frames.fathersday.StickUtils.ClipArt;
-import creative.photo.frames.fathersday.StickUtils.StickerTextView;
-import creative.photo.frames.fathersday.StickUtils.StickerView;
+import creative.photo.frames.forest.ShapeUtils.ShapeView;
+import creative.photo.frames.forest.StickUtils.ClipArt;
+import creative.photo.frames.forest.StickUtils.StickerTextView;
+import creative.photo.frames.forest.StickUtils.StickerView;
 import creative.photo.frames.fathersday.utils.AppData;
-import creative.photo.frames.fathersday.utils.BitmapUtils;
-import creative.photo.frames.fathersday.utils.PathUtils;
-import creative.photo.frames.fathersday.utils.PreferenceUtils;
+import creative.photo.frames.forest.utils.UriBitmapLoader;
+import creative.photo.frames.forest.utils.PathResolver;
+import creative.photo.frames.forest.utils.PrefsHelper;
 import creative.photo.frames.fathersday.utils.ResourceArrays;
 import creative.photo.frames.forest.R;
+import creative.photo.frames.forest.activity.AddtextActivity;
+import creative.photo.frames.forest.activity.RuntimePermissionsActivity;
+import creative.photo.frames.forest.activity.SmileyActivity;
 
 /**
  * Editing screen that layers photos cut to shapes in editLayout, with clip art and text stickers
@@ -104,7 +109,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     private RewardedVideoAd rewardedVideoAd;
     private int rewardCount;
     boolean isProcessing;
-    com.lyrebirdstudio.lyrebirdlibrary.ab effectDialog;
+    com.lyrebirdstudio.lyrebirdlibrary.EffectDialog effectDialog;
 
     /**
      * Stores the array as a count plus one entry per element, keyed "IntValue_" + key + index. For
@@ -202,6 +207,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         horizontalLayoutManagaer2.b(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(horizontalLayoutManagaer2);
+        effectAdapter = new EffectAdapter(this);
+        effectRecycler.setAdapter(effectAdapter);
+        shapeRecycler.setAdapter(new ShapeAdapter(this));
+        if (PrefsHelper.getBoolean(this, "ISUNLOCK")) {
+            System.arraycopy(loadIntArray("FLAG"), 0, ResourceArrays.frameFlags, 0, ResourceArrays.frameFlags.length);
+            System.arraycopy(loadIntArray("THUMB"), 0, ResourceArrays.frameThumbs, 0, ResourceArrays.frameThumbs.length);
+        }
 
 
     }
@@ -261,7 +273,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // The limit counts entries in the static AppData.shapeList, one per addShape call.
                 // onDestroy empties it, so each editing session starts from zero.
                 if (AppData.shapeList.size() == 3) {
-                    com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(),
+                    com.standlib.imagetasklib.bitmaputils.BitmapToast.showMessage(getApplicationContext(),
                             "Sorry, you can't add more than 3 photos");
                 } else {
                     // Adding a photo runs as a chain of results: permission request 200, then the
@@ -328,7 +340,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             case R.id.btn_confirmNAVMENU://BUTTON CONFIRM(NAVIGATION MENU)
 
                 try {
-                    android.support.v7.app.ad builderAlert = new android.support.v7.app.ad(this, R.style.AlertNativeStyle);
+                    AlertDialog.Builder builderAlert = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     //inflate the custom alert dialog layout
                     View dialogViewAlert = LayoutInflater.from(this).inflate(R.layout.native_dialoglayout, null);
                     TextView title = dialogViewAlert.findViewById(R.id.txt_titleAlert);
@@ -336,11 +348,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     title.setText(R.string.native_confirmationtitle);
                     message.setText(R.string.native_confirmmessage);
                     //setting the view of the builder to our custom view that we already inflated
-                    builderAlert.b(dialogViewAlert);
-                    builderAlert.a(false);
-                    builderAlert.a("YES", new ConfirmPositiveListener(this));
-                    builderAlert.b("CANCEL", new ConfirmCancelListener(this));
-                    builderAlert.c();
+                    builderAlert.setView(dialogViewAlert);
+                    builderAlert.setCancelable(false);
+                    builderAlert.setPositiveButton("YES", new ConfirmPositiveListener(this));
+                    builderAlert.setNegativeButton("CANCEL", new ConfirmCancelListener(this));
+                    builderAlert.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -471,7 +483,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     // ADD SHAPE METHOD
-    private void addShape(Bitmap resultBitmap) {
+    void addShape(Bitmap resultBitmap) {
         // DESELECT ALL SHAPES
         deselectAllShapes();
         try {
@@ -501,7 +513,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             shapeView.setId(shapeIdCounter);
             // MODEL CLASS
             ShapeModel shape = new ShapeModel();
-            shape.setShapeState(shapeView.getShapeState());
+            shape.setShapeState(shapeView.getShapeContent());
             shape.setViewId(shapeIdCounter);
             shape.setOriginalBitmap(resultBitmap);
             shape.setMaskedBitmap(maskedBitmap);
@@ -535,17 +547,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     editableBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 }
 
-                if (EffectFragment.d == null) {
-                    EffectFragment.a();
+                if (EffectFragment.sharedData == null) {
+                    EffectFragment.initSharedData();
                 }
 
-                effectDialog = new com.lyrebirdstudio.lyrebirdlibrary.ab(com.lyrebirdstudio.lyrebirdlibrary.g.a,
+                effectDialog = new com.lyrebirdstudio.lyrebirdlibrary.EffectDialog(com.lyrebirdstudio.lyrebirdlibrary.EffectConfig.defaultConfig,
                         new EffectSourceListener(this),
                         R.color.colorWhite,
                         R.color.colorWhite,
                         100, false);
 
-                effectDialog.a(new EffectResultListener(this));
+                effectDialog.setResultListener(new EffectResultListener(this));
             }
 
         } catch (OutOfMemoryError e) {
@@ -561,7 +573,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(gallery, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), R.string.error_went_wrong);
+            com.standlib.imagetasklib.bitmaputils.BitmapToast.showMessageRes(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -577,13 +589,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void deselectAllShapes() {
         for (int i = 0; i < editLayout.getChildCount(); i++) {
             if (editLayout.getChildAt(i) instanceof ShapeView) {
-                ((ShapeView) editLayout.getChildAt(i)).deselect();
+                ((ShapeView) editLayout.getChildAt(i)).hideControls();
             }
         }
     }
 
     // CREATING BITMAP WITH RESPECT TO SHAPE
-    private Bitmap createMaskedBitmap(int shapeIndex, Bitmap sourceBitmap) {
+    Bitmap createMaskedBitmap(int shapeIndex, Bitmap sourceBitmap) {
         if (sourceBitmap != null) {
             try {
                 int width = sourceBitmap.getWidth();
@@ -656,14 +668,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             }
         }
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
 
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
-                    Uri uri1 = Uri.parse(PathUtils.getUriString(getApplicationContext(), resultUri.getPath()));
-                    Bitmap bitmap = BitmapUtils.getBitmapFromUri(uri1);
+                    Uri resultUri = result.getUri();
+                    Uri uri1 = Uri.parse(PathResolver.getPath(getApplicationContext(), resultUri.getPath()));
+                    Bitmap bitmap = UriBitmapLoader.loadBitmap(uri1);
                     addShape(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -771,7 +783,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     public void startCrop(Uri imageUri) {
-        CropImage.a(imageUri).a(com.standlib.crop.u.ON).c(false).d(true).a(1, 1).a(this);
+        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setMultiTouchEnabled(false).setFixAspectRatio(true).setAspectRatio(1, 1).start(this);
     }
 
     @Override
@@ -915,7 +927,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         saveIntArray("FLAG",ResourceArrays.frameFlags);
         saveIntArray("THUMB",ResourceArrays.frameThumbs);
 
-        PreferenceUtils.putBoolean(this, "ISUNLOCK", true);
+        PrefsHelper.saveBoolean(this, "ISUNLOCK", true);
 
 
     }
@@ -945,6 +957,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // while a rewarded ad covered this screen show up when the user returns.
             frameAdapter= new FrameAdapter(this, EditActivity.this,
                     ResourceArrays.frameFlags,ResourceArrays.frameThumbs);
+            frameRecycler.setAdapter(frameAdapter);
 
 
 
@@ -1027,7 +1040,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void deselectAllClipArts() {
         for (int i = 0; i < stickerContainer.getChildCount(); i++) {
             if (stickerContainer.getChildAt(i) instanceof ClipArt) {
-                ((ClipArt) stickerContainer.getChildAt(i)).deselect();
+                ((ClipArt) stickerContainer.getChildAt(i)).hideControls();
             }
         }
     }

@@ -1,0 +1,23 @@
+package creative.photo.frames.fathersday.utils;
+
+import java.util.ArrayList;
+
+import creative.photo.frames.fathersday.ShapeUtils.ShapeModel;
+
+/**
+ * State shared by this theme's editor: the photos added (three at most) and the app's fonts.
+ */
+public class AppData {
+    public static ArrayList<ShapeModel> shapeList = new ArrayList<>();
+    public static String[] fontNames = creative.photo.frames.forest.utils.AppData.fontFiles;
+
+    /** The added photo whose view has this id, or null. */
+    public static ShapeModel findShape(int id) {
+        for (ShapeModel item : shapeList) {
+            if (item.getViewId() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
