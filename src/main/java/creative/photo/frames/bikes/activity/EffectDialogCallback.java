@@ -1,29 +1,16 @@
 package creative.photo.frames.bikes.activity;
 
-import android.graphics.Bitmap;
-
-import com.lyrebirdstudio.lyrebirdlibrary.EffectDialog;
-
-import creative.photo.frames.bikes.ShapeUtils.ShapeItem;
 import creative.photo.frames.bikes.utils.SessionData;
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
+
+import creative.photo.frames.forest.activity.EffectApplyListener;
 
 /**
- * Cuts the effect's result to the selected photo's mask and shows it in that photo's view.
+ * Cuts the effect's result to the selected photo's mask and shows it.
  */
-public class EffectDialogCallback implements EffectDialog.ResultListener {
-    private final EditActivity activity;
-
+public class EffectDialogCallback extends EffectApplyListener {
     public EffectDialogCallback(EditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onEffectApplied(Bitmap result) {
-        ShapeItem item = SessionData.findShape(activity.getSelectedIndex());
-        if (item != null) {
-            Bitmap masked = activity.createMaskedBitmap(item.getShapeIndex(), result);
-            item.setMaskBitmap(masked);
-            item.getView().setImageBitmap(masked);
-        }
+        super(() -> ShapeRecord.find(SessionData.shapeItems, activity.getSelectedIndex()),
+                activity::createMaskedBitmap);
     }
 }

@@ -1,25 +1,15 @@
 package creative.photo.frames.bikes.activity;
 
-import android.graphics.Bitmap;
-
-import com.lyrebirdstudio.lyrebirdlibrary.EffectDialog;
-
-import creative.photo.frames.bikes.ShapeUtils.ShapeItem;
 import creative.photo.frames.bikes.utils.SessionData;
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
+
+import creative.photo.frames.forest.activity.EffectLoadListener;
 
 /**
- * Hands the effect dialog the selected photo's original, or nothing when no photo is selected.
+ * Hands the effect dialog the selected photo's original.
  */
-public class EffectDialogListener implements EffectDialog.SourceListener {
-    private final EditActivity activity;
-
+public class EffectDialogListener extends EffectLoadListener {
     public EffectDialogListener(EditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public Bitmap getSourceBitmap() {
-        ShapeItem item = SessionData.findShape(activity.getSelectedIndex());
-        return item == null ? null : item.getSourceBitmap();
+        super(() -> ShapeRecord.find(SessionData.shapeItems, activity.getSelectedIndex()));
     }
 }

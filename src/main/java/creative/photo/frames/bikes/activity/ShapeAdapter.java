@@ -1,33 +1,15 @@
 package creative.photo.frames.bikes.activity;
 
-import android.graphics.Bitmap;
-
-import creative.photo.frames.bikes.ShapeUtils.ShapeItem;
 import creative.photo.frames.bikes.utils.SessionData;
 import creative.photo.frames.bikes.utils.AssetTables;
-import creative.photo.frames.forest.activity.BaseListAdapter;
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
 
 /**
- * The shape panel: the chosen mask cuts the selected photo's original again and becomes the mask
- * of the photos added next.
+ * This theme's shape panel: the chosen mask cuts the selected photo again and masks the next ones.
  */
-public class ShapeAdapter extends BaseListAdapter {
-    private final EditActivity activity;
-
+public class ShapeAdapter extends creative.photo.frames.forest.activity.ShapeAdapter {
     public ShapeAdapter(EditActivity activity) {
-        super(activity, AssetTables.maskResIds, null);
-        this.activity = activity;
-    }
-
-    @Override
-    protected void onItemClick(int position) {
-        activity.shapeIndex = position;
-        ShapeItem item = SessionData.findShape(activity.getSelectedIndex());
-        if (item != null) {
-            Bitmap masked = activity.createMaskedBitmap(position, item.getSourceBitmap());
-            item.setMaskBitmap(masked);
-            item.getView().setImageBitmap(masked);
-            item.setShapeIndex(position);
-        }
+        super(activity, AssetTables.maskResIds, index -> activity.shapeIndex = index,
+                () -> ShapeRecord.find(SessionData.shapeItems, activity.getSelectedIndex()), activity::createMaskedBitmap);
     }
 }

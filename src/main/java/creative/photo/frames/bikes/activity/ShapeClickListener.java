@@ -1,24 +1,13 @@
 package creative.photo.frames.bikes.activity;
 
-import android.view.View;
-
-import creative.photo.frames.forest.ShapeUtils.ShapeView;
-
 /**
  * A tapped photo is selected alone: its controls show and its view id becomes the selected id.
  */
-public class ShapeClickListener implements View.OnClickListener {
-    private final EditActivity activity;
-
+public class ShapeClickListener extends creative.photo.frames.forest.activity.ShapeClickListener {
     public ShapeClickListener(EditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.deselectAll();
-        ((ShapeView) v).showControls();
-        activity.imageTapped = true;
-        activity.setSelectedIndex(v.getId());
+        super(activity::deselectAll, id -> {
+            activity.imageTapped = true;
+            activity.setSelectedIndex(id);
+        });
     }
 }

@@ -11,14 +11,4 @@ import creative.photo.frames.forest.utils.AppData;
 public class SessionData {
     public static ArrayList<ShapeItem> shapeItems = new ArrayList<>();
     public static String[] fontNames = AppData.fontFiles;
-
-    /** The added photo whose view has this id, or null. */
-    public static ShapeItem findShape(int id) {
-        for (ShapeItem item : shapeItems) {
-            if (item.getId() == id) {
-                return item;
-            }
-        }
-        return null;
-    }
 }

@@ -1,29 +1,16 @@
 package creative.photo.frames.buddhapurnima.activity;
 
-import android.graphics.Bitmap;
-
-import com.lyrebirdstudio.lyrebirdlibrary.EffectDialog;
-
-import creative.photo.frames.buddhapurnima.ShapeUtils.ShapeItem;
 import creative.photo.frames.buddhapurnima.utils.SharedState;
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
+
+import creative.photo.frames.forest.activity.EffectApplyListener;
 
 /**
- * Cuts the effect's result to the selected photo's mask and shows it in that photo's view.
+ * Cuts the effect's result to the selected photo's mask and shows it.
  */
-public class ColorApplyListener implements EffectDialog.ResultListener {
-    private final EditActivity activity;
-
+public class ColorApplyListener extends EffectApplyListener {
     public ColorApplyListener(EditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onEffectApplied(Bitmap result) {
-        ShapeItem item = SharedState.findShape(activity.getSelectedIndex());
-        if (item != null) {
-            Bitmap masked = activity.applyShapeMask(item.getShapeIndex(), result);
-            item.setMaskedBitmap(masked);
-            item.getShapeData().setImageBitmap(masked);
-        }
+        super(() -> ShapeRecord.find(SharedState.shapeItems, activity.getSelectedIndex()),
+                activity::applyShapeMask);
     }
 }

@@ -1,25 +1,15 @@
 package creative.photo.frames.buddhapurnima.activity;
 
-import android.graphics.Bitmap;
-
-import com.lyrebirdstudio.lyrebirdlibrary.EffectDialog;
-
-import creative.photo.frames.buddhapurnima.ShapeUtils.ShapeItem;
 import creative.photo.frames.buddhapurnima.utils.SharedState;
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
+
+import creative.photo.frames.forest.activity.EffectLoadListener;
 
 /**
- * Hands the effect dialog the selected photo's original, or nothing when no photo is selected.
+ * Hands the effect dialog the selected photo's original.
  */
-public class ColorSelectListener implements EffectDialog.SourceListener {
-    private final EditActivity activity;
-
+public class ColorSelectListener extends EffectLoadListener {
     public ColorSelectListener(EditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public Bitmap getSourceBitmap() {
-        ShapeItem item = SharedState.findShape(activity.getSelectedIndex());
-        return item == null ? null : item.getOriginalBitmap();
+        super(() -> ShapeRecord.find(SharedState.shapeItems, activity.getSelectedIndex()));
     }
 }

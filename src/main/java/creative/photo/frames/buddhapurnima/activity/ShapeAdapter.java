@@ -1,33 +1,15 @@
 package creative.photo.frames.buddhapurnima.activity;
 
-import android.graphics.Bitmap;
-
-import creative.photo.frames.buddhapurnima.ShapeUtils.ShapeItem;
 import creative.photo.frames.buddhapurnima.utils.SharedState;
 import creative.photo.frames.buddhapurnima.utils.ResourceTables;
-import creative.photo.frames.forest.activity.BaseListAdapter;
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
 
 /**
- * The shape panel: the chosen mask cuts the selected photo's original again and becomes the mask
- * of the photos added next.
+ * This theme's shape panel: the chosen mask cuts the selected photo again and masks the next ones.
  */
-public class ShapeAdapter extends BaseListAdapter {
-    private final EditActivity activity;
-
+public class ShapeAdapter extends creative.photo.frames.forest.activity.ShapeAdapter {
     public ShapeAdapter(EditActivity activity) {
-        super(activity, ResourceTables.maskResources, null);
-        this.activity = activity;
-    }
-
-    @Override
-    protected void onItemClick(int position) {
-        activity.shapeIndex = position;
-        ShapeItem item = SharedState.findShape(activity.getSelectedIndex());
-        if (item != null) {
-            Bitmap masked = activity.applyShapeMask(position, item.getOriginalBitmap());
-            item.setMaskedBitmap(masked);
-            item.getShapeData().setImageBitmap(masked);
-            item.setShapeIndex(position);
-        }
+        super(activity, ResourceTables.maskResources, index -> activity.shapeIndex = index,
+                () -> ShapeRecord.find(SharedState.shapeItems, activity.getSelectedIndex()), activity::applyShapeMask);
     }
 }

@@ -1,17 +1,12 @@
 package creative.photo.frames.carnival.activity;
 
+import creative.photo.frames.forest.activity.InterstitialListener;
+
 /**
  * A closed interstitial is not shown again, so the next one is loaded.
  */
-public class AdListener extends com.google.android.gms.ads.AdListener {
-    private final EditActivity activity;
-
+public class AdListener extends InterstitialListener {
     public AdListener(EditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAdClosed() {
-        activity.interstitialAd.loadAd(activity.adRequest);
+        super(() -> activity.interstitialAd.loadAd(activity.adRequest));
     }
 }

@@ -1,29 +1,16 @@
 package creative.photo.frames.carnival.activity;
 
-import android.graphics.Bitmap;
-
-import com.lyrebirdstudio.lyrebirdlibrary.EffectDialog;
-
-import creative.photo.frames.carnival.ShapeUtils.ShapeItem;
 import creative.photo.frames.carnival.utils.EditSession;
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
+
+import creative.photo.frames.forest.activity.EffectApplyListener;
 
 /**
- * Cuts the effect's result to the selected photo's mask and shows it in that photo's view.
+ * Cuts the effect's result to the selected photo's mask and shows it.
  */
-public class EffectResultListener implements EffectDialog.ResultListener {
-    private final EditActivity activity;
-
+public class EffectResultListener extends EffectApplyListener {
     public EffectResultListener(EditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onEffectApplied(Bitmap result) {
-        ShapeItem item = EditSession.findShape(activity.getEffectIndex());
-        if (item != null) {
-            Bitmap masked = activity.applyFrameMask(item.getShapeIndex(), result);
-            item.setMaskedBitmap(masked);
-            item.getShapeContent().setImageBitmap(masked);
-        }
+        super(() -> ShapeRecord.find(EditSession.shapeItems, activity.getEffectIndex()),
+                activity::applyFrameMask);
     }
 }

@@ -11,14 +11,4 @@ import creative.photo.frames.forest.utils.AppData;
 public class EditSession {
     public static ArrayList<ShapeItem> shapeItems = new ArrayList<>();
     public static String[] fontFiles = AppData.fontFiles;
-
-    /** The added photo whose view has this id, or null. */
-    public static ShapeItem findShape(int id) {
-        for (ShapeItem item : shapeItems) {
-            if (item.getId() == id) {
-                return item;
-            }
-        }
-        return null;
-    }
 }

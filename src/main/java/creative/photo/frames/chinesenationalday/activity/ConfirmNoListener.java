@@ -1,16 +1,12 @@
 package creative.photo.frames.chinesenationalday.activity;
 
-import android.content.DialogInterface;
+import creative.photo.frames.forest.activity.CancelClickListener;
 
 /**
  * CANCEL of the confirm dialog: closes it.
  */
-public class ConfirmNoListener implements DialogInterface.OnClickListener {
+public class ConfirmNoListener extends CancelClickListener {
     public ConfirmNoListener(EditActivity activity) {
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        super(activity);
     }
 }

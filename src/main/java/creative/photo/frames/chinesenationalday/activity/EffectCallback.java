@@ -1,25 +1,15 @@
 package creative.photo.frames.chinesenationalday.activity;
 
-import android.graphics.Bitmap;
-
-import com.lyrebirdstudio.lyrebirdlibrary.EffectDialog;
-
-import creative.photo.frames.chinesenationalday.ShapeUtils.ShapeData;
 import creative.photo.frames.chinesenationalday.utils.AppState;
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
+
+import creative.photo.frames.forest.activity.EffectLoadListener;
 
 /**
- * Hands the effect dialog the selected photo's original, or nothing when no photo is selected.
+ * Hands the effect dialog the selected photo's original.
  */
-public class EffectCallback implements EffectDialog.SourceListener {
-    private final EditActivity activity;
-
+public class EffectCallback extends EffectLoadListener {
     public EffectCallback(EditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public Bitmap getSourceBitmap() {
-        ShapeData item = AppState.findShape(activity.getSelectedId());
-        return item == null ? null : item.getOriginalBitmap();
+        super(() -> ShapeRecord.find(AppState.shapes, activity.getSelectedId()));
     }
 }

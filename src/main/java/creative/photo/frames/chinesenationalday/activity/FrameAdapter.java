@@ -2,29 +2,17 @@ package creative.photo.frames.chinesenationalday.activity;
 
 import android.content.Context;
 
-import creative.photo.frames.forest.activity.BaseListAdapter;
+import creative.photo.frames.forest.activity.FrameThumbAdapter;
 
 /**
- * The frame panel: a free frame (flag 1) is shown behind the photos; a locked one records its slot
- * and asks for a rewarded video, whose reward unlocks it.
+ * This theme's frame panel: a free frame is shown behind the photos; a locked one records its slot
+ * and asks for a rewarded video.
  */
-public class FrameAdapter extends BaseListAdapter {
-    private final EditActivity activity;
-    private final Integer[] flags;
-
+public class FrameAdapter extends FrameThumbAdapter {
     public FrameAdapter(Context context, EditActivity activity, Integer[] flags, Integer[] thumbs) {
-        super(context, thumbs, null);
-        this.activity = activity;
-        this.flags = flags;
-    }
-
-    @Override
-    protected void onItemClick(int position) {
-        if (flags[position] == 1) {
-            activity.setFrameImage(position);
-        } else {
+        super(context, flags, thumbs, activity::setFrameImage, position -> {
             activity.thumbIndex = position;
             activity.showRewardedAd();
-        }
+        });
     }
 }

@@ -1,19 +1,10 @@
 package creative.photo.frames.chinesenationalday.activity;
 
-import com.google.android.gms.ads.AdListener;
-
 /**
  * A closed interstitial is not shown again, so the next one is loaded.
  */
-public class InterstitialListener extends AdListener {
-    private final EditActivity activity;
-
+public class InterstitialListener extends creative.photo.frames.forest.activity.InterstitialListener {
     public InterstitialListener(EditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAdClosed() {
-        activity.interstitialAd.loadAd(activity.adRequest);
+        super(() -> activity.interstitialAd.loadAd(activity.adRequest));
     }
 }

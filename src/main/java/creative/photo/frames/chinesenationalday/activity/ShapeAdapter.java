@@ -1,33 +1,15 @@
 package creative.photo.frames.chinesenationalday.activity;
 
-import android.graphics.Bitmap;
-
-import creative.photo.frames.chinesenationalday.ShapeUtils.ShapeData;
 import creative.photo.frames.chinesenationalday.utils.AppState;
 import creative.photo.frames.chinesenationalday.utils.ResourceTable;
-import creative.photo.frames.forest.activity.BaseListAdapter;
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
 
 /**
- * The shape panel: the chosen mask cuts the selected photo's original again and becomes the mask
- * of the photos added next.
+ * This theme's shape panel: the chosen mask cuts the selected photo again and masks the next ones.
  */
-public class ShapeAdapter extends BaseListAdapter {
-    private final EditActivity activity;
-
+public class ShapeAdapter extends creative.photo.frames.forest.activity.ShapeAdapter {
     public ShapeAdapter(EditActivity activity) {
-        super(activity, ResourceTable.shapeMasks, null);
-        this.activity = activity;
-    }
-
-    @Override
-    protected void onItemClick(int position) {
-        activity.shapeIndex = position;
-        ShapeData item = AppState.findShape(activity.getSelectedId());
-        if (item != null) {
-            Bitmap masked = activity.createMaskedBitmap(position, item.getOriginalBitmap());
-            item.setMaskedBitmap(masked);
-            item.getContent().setImageBitmap(masked);
-            item.setShapeIndex(position);
-        }
+        super(activity, ResourceTable.shapeMasks, index -> activity.shapeIndex = index,
+                () -> ShapeRecord.find(AppState.shapes, activity.getSelectedId()), activity::createMaskedBitmap);
     }
 }

@@ -11,14 +11,4 @@ import creative.photo.frames.forest.utils.AppData;
 public class AppState {
     public static ArrayList<ShapeData> shapes = new ArrayList<>();
     public static String[] fontFiles = AppData.fontFiles;
-
-    /** The added photo whose view has this id, or null. */
-    public static ShapeData findShape(int id) {
-        for (ShapeData item : shapes) {
-            if (item.getViewId() == id) {
-                return item;
-            }
-        }
-        return null;
-    }
 }

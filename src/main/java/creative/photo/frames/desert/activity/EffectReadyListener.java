@@ -1,25 +1,15 @@
 package creative.photo.frames.desert.activity;
 
-import android.graphics.Bitmap;
-
-import com.lyrebirdstudio.lyrebirdlibrary.EffectDialog;
-
-import creative.photo.frames.desert.ShapeUtils.ShapeState;
 import creative.photo.frames.desert.utils.AppState;
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
+
+import creative.photo.frames.forest.activity.EffectLoadListener;
 
 /**
- * Hands the effect dialog the selected photo's original, or nothing when no photo is selected.
+ * Hands the effect dialog the selected photo's original.
  */
-public class EffectReadyListener implements EffectDialog.SourceListener {
-    private final EditActivity activity;
-
+public class EffectReadyListener extends EffectLoadListener {
     public EffectReadyListener(EditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public Bitmap getSourceBitmap() {
-        ShapeState item = AppState.findShape(activity.getSelectedStickerIndex());
-        return item == null ? null : item.getOriginalBitmap();
+        super(() -> ShapeRecord.find(AppState.selectedShapes, activity.getSelectedStickerIndex()));
     }
 }

@@ -1,19 +1,12 @@
 package creative.photo.frames.desert.activity;
 
-import com.google.android.gms.ads.AdListener;
+import creative.photo.frames.forest.activity.InterstitialListener;
 
 /**
  * A closed interstitial is not shown again, so the next one is loaded.
  */
-public class InterstitialAdListener extends AdListener {
-    private final EditActivity activity;
-
+public class InterstitialAdListener extends InterstitialListener {
     public InterstitialAdListener(EditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAdClosed() {
-        activity.interstitialAd.loadAd(activity.adRequest);
+        super(() -> activity.interstitialAd.loadAd(activity.adRequest));
     }
 }

@@ -11,14 +11,4 @@ import creative.photo.frames.forest.utils.AppData;
 public class AppState {
     public static ArrayList<ShapeState> selectedShapes = new ArrayList<>();
     public static String[] fontAssetNames = AppData.fontFiles;
-
-    /** The added photo whose view has this id, or null. */
-    public static ShapeState findShape(int id) {
-        for (ShapeState item : selectedShapes) {
-            if (item.getId() == id) {
-                return item;
-            }
-        }
-        return null;
-    }
 }

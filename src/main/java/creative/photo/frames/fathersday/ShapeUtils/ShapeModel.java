@@ -3,33 +3,19 @@ package creative.photo.frames.fathersday.ShapeUtils;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
+
 /**
- * One added photo: the view that shows it, its original, its masked bitmap and its mask index.
+ * One added photo of this theme's editor, under this theme's names.
  */
-public class ShapeModel {
-
-    private ImageView content;
-    private int id, shapeIndex;
-    private Bitmap originalBitmap, maskedBitmap, currentBitmap;
-
-    public ImageView getShapeState() {
-        return content;
-    }
+public class ShapeModel extends ShapeRecord {
 
     public void setShapeState(ImageView content) {
         this.content = content;
     }
 
-    public int getViewId() {
-        return id;
-    }
-
     public void setViewId(int id) {
         this.id = id;
-    }
-
-    public Bitmap getOriginalBitmap() {
-        return originalBitmap;
     }
 
     public void setOriginalBitmap(Bitmap originalBitmap) {
@@ -38,10 +24,6 @@ public class ShapeModel {
 
     public void setMaskedBitmap(Bitmap maskedBitmap) {
         this.maskedBitmap = maskedBitmap;
-    }
-
-    public int getShapeIndex() {
-        return shapeIndex;
     }
 
     public void setShapeIndex(int shapeIndex) {

@@ -1,16 +1,12 @@
 package creative.photo.frames.fathersday.activity;
 
-import android.content.DialogInterface;
+import creative.photo.frames.forest.activity.CancelClickListener;
 
 /**
  * CANCEL of the confirm dialog: closes it.
  */
-public class ConfirmCancelListener implements DialogInterface.OnClickListener {
+public class ConfirmCancelListener extends CancelClickListener {
     public ConfirmCancelListener(EditActivity activity) {
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        super(activity);
     }
 }

@@ -1,25 +1,15 @@
 package creative.photo.frames.fathersday.activity;
 
-import android.graphics.Bitmap;
-
-import com.lyrebirdstudio.lyrebirdlibrary.EffectDialog;
-
-import creative.photo.frames.fathersday.ShapeUtils.ShapeModel;
 import creative.photo.frames.fathersday.utils.AppData;
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
+
+import creative.photo.frames.forest.activity.EffectLoadListener;
 
 /**
- * Hands the effect dialog the selected photo's original, or nothing when no photo is selected.
+ * Hands the effect dialog the selected photo's original.
  */
-public class EffectSourceListener implements EffectDialog.SourceListener {
-    private final EditActivity activity;
-
+public class EffectSourceListener extends EffectLoadListener {
     public EffectSourceListener(EditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public Bitmap getSourceBitmap() {
-        ShapeModel item = AppData.findShape(activity.getSelectedIndex());
-        return item == null ? null : item.getOriginalBitmap();
+        super(() -> ShapeRecord.find(AppData.shapeList, activity.getSelectedIndex()));
     }
 }

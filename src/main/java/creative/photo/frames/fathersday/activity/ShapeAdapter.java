@@ -1,33 +1,15 @@
 package creative.photo.frames.fathersday.activity;
 
-import android.graphics.Bitmap;
-
-import creative.photo.frames.fathersday.ShapeUtils.ShapeModel;
 import creative.photo.frames.fathersday.utils.AppData;
 import creative.photo.frames.fathersday.utils.ResourceArrays;
-import creative.photo.frames.forest.activity.BaseListAdapter;
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
 
 /**
- * The shape panel: the chosen mask cuts the selected photo's original again and becomes the mask
- * of the photos added next.
+ * This theme's shape panel: the chosen mask cuts the selected photo again and masks the next ones.
  */
-public class ShapeAdapter extends BaseListAdapter {
-    private final EditActivity activity;
-
+public class ShapeAdapter extends creative.photo.frames.forest.activity.ShapeAdapter {
     public ShapeAdapter(EditActivity activity) {
-        super(activity, ResourceArrays.shapeMasks, null);
-        this.activity = activity;
-    }
-
-    @Override
-    protected void onItemClick(int position) {
-        activity.shapeIndex = position;
-        ShapeModel item = AppData.findShape(activity.getSelectedIndex());
-        if (item != null) {
-            Bitmap masked = activity.createMaskedBitmap(position, item.getOriginalBitmap());
-            item.setMaskedBitmap(masked);
-            item.getShapeState().setImageBitmap(masked);
-            item.setShapeIndex(position);
-        }
+        super(activity, ResourceArrays.shapeMasks, index -> activity.shapeIndex = index,
+                () -> ShapeRecord.find(AppData.shapeList, activity.getSelectedIndex()), activity::createMaskedBitmap);
     }
 }

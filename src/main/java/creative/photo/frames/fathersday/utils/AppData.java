@@ -10,14 +10,4 @@ import creative.photo.frames.fathersday.ShapeUtils.ShapeModel;
 public class AppData {
     public static ArrayList<ShapeModel> shapeList = new ArrayList<>();
     public static String[] fontNames = creative.photo.frames.forest.utils.AppData.fontFiles;
-
-    /** The added photo whose view has this id, or null. */
-    public static ShapeModel findShape(int id) {
-        for (ShapeModel item : shapeList) {
-            if (item.getViewId() == id) {
-                return item;
-            }
-        }
-        return null;
-    }
 }

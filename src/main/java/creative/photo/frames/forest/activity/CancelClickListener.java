@@ -1,12 +1,13 @@
 package creative.photo.frames.forest.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
  * CANCEL of the confirm dialog: closes it.
  */
 public class CancelClickListener implements DialogInterface.OnClickListener {
-    public CancelClickListener(EditActivity activity) {
+    public CancelClickListener(Activity activity) {
     }
 
     @Override

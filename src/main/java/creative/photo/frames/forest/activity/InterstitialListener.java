@@ -6,14 +6,18 @@ import com.google.android.gms.ads.AdListener;
  * A closed interstitial is not shown again, so the next one is loaded.
  */
 public class InterstitialListener extends AdListener {
-    private final EditActivity activity;
+    private final Runnable loadNext;
 
     public InterstitialListener(EditActivity activity) {
-        this.activity = activity;
+        this(() -> activity.interstitialAd.loadAd(activity.adRequest));
+    }
+
+    protected InterstitialListener(Runnable loadNext) {
+        this.loadNext = loadNext;
     }
 
     @Override
     public void onAdClosed() {
-        activity.interstitialAd.loadAd(activity.adRequest);
+        loadNext.run();
     }
 }

@@ -1,8 +1,13 @@
 package creative.photo.frames.forest.activity;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
-import creative.photo.frames.forest.ShapeUtils.ShapeItem;
+import java.util.function.BiFunction;
+import java.util.function.IntConsumer;
+import java.util.function.Supplier;
+
+import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
 import creative.photo.frames.forest.utils.AppData;
 import creative.photo.frames.forest.utils.ItemData;
 
@@ -11,22 +16,29 @@ import creative.photo.frames.forest.utils.ItemData;
  * of the photos added next.
  */
 public class ShapeAdapter extends BaseListAdapter {
-    private final EditActivity activity;
+    private final IntConsumer setShapeIndex;
+    private final Supplier<? extends ShapeRecord> selectedPhoto;
+    private final BiFunction<Integer, Bitmap, Bitmap> mask;
 
     public ShapeAdapter(EditActivity activity) {
-        super(activity, ItemData.shapeMasks, null);
-        this.activity = activity;
+        this(activity, ItemData.shapeMasks, index -> activity.shapeIndex = index,
+                () -> ShapeRecord.find(AppData.shapeItems, activity.getSelectedIndex()), activity::applyFrameMask);
+    }
+
+    protected ShapeAdapter(Context context, Integer[] masks, IntConsumer setShapeIndex,
+                           Supplier<? extends ShapeRecord> selectedPhoto, BiFunction<Integer, Bitmap, Bitmap> mask) {
+        super(context, masks, null);
+        this.setShapeIndex = setShapeIndex;
+        this.selectedPhoto = selectedPhoto;
+        this.mask = mask;
     }
 
     @Override
     protected void onItemClick(int position) {
-        activity.shapeIndex = position;
-        ShapeItem item = AppData.findShape(activity.getSelectedIndex());
-        if (item != null) {
-            Bitmap masked = activity.applyFrameMask(position, item.getSourceBitmap());
-            item.setMaskedBitmap(masked);
-            item.getShapeState().setImageBitmap(masked);
-            item.setShapeIndex(position);
+        setShapeIndex.accept(position);
+        ShapeRecord photo = selectedPhoto.get();
+        if (photo != null) {
+            photo.showMasked(position, mask.apply(position, photo.getOriginalBitmap()));
         }
     }
 }

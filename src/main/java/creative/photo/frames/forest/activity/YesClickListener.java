@@ -1,5 +1,6 @@
 package creative.photo.frames.forest.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -10,15 +11,21 @@ import creative.photo.frames.desert.activity.MainActivity;
  * MainActivity, removing the activities above it, and finishes the editor.
  */
 public class YesClickListener implements DialogInterface.OnClickListener {
-    private final EditActivity activity;
+    private final Activity activity;
+    private final Runnable showInterstitialAd;
 
     public YesClickListener(EditActivity activity) {
+        this(activity, activity::showInterstitialAd);
+    }
+
+    protected YesClickListener(Activity activity, Runnable showInterstitialAd) {
         this.activity = activity;
+        this.showInterstitialAd = showInterstitialAd;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.showInterstitialAd();
+        showInterstitialAd.run();
         Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);

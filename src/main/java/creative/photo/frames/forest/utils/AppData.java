@@ -11,14 +11,4 @@ import creative.photo.frames.forest.ShapeUtils.ShapeItem;
 public class AppData {
     public static ArrayList<ShapeItem> shapeItems = new ArrayList<>();
     public static String[] fontFiles = {"font1.ttf", "font2.ttf", "font3.ttf"};
-
-    /** The added photo whose view has this id, or null. */
-    public static ShapeItem findShape(int viewId) {
-        for (ShapeItem item : shapeItems) {
-            if (item.getViewId() == viewId) {
-                return item;
-            }
-        }
-        return null;
-    }
 }
