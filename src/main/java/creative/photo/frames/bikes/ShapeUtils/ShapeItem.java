@@ -26,10 +26,6 @@ public class ShapeItem extends ShapeRecord {
         this.maskedBitmap = maskedBitmap;
     }
 
-    public void setShapeIndex(int shapeIndex) {
-        this.shapeIndex = shapeIndex;
-    }
-
     public void setCurrentBitmap(Bitmap currentBitmap) {
         this.currentBitmap = currentBitmap;
     }

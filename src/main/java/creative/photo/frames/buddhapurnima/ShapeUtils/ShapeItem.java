@@ -18,18 +18,6 @@ public class ShapeItem extends ShapeRecord {
         this.id = id;
     }
 
-    public void setOriginalBitmap(Bitmap originalBitmap) {
-        this.originalBitmap = originalBitmap;
-    }
-
-    public void setMaskedBitmap(Bitmap maskedBitmap) {
-        this.maskedBitmap = maskedBitmap;
-    }
-
-    public void setShapeIndex(int shapeIndex) {
-        this.shapeIndex = shapeIndex;
-    }
-
     public void setSourceBitmap(Bitmap currentBitmap) {
         this.currentBitmap = currentBitmap;
     }

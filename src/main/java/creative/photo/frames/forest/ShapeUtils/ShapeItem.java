@@ -20,14 +20,6 @@ public class ShapeItem extends ShapeRecord {
         originalBitmap = sourceBitmap;
     }
 
-    public void setMaskedBitmap(Bitmap maskedBitmap) {
-        this.maskedBitmap = maskedBitmap;
-    }
-
-    public void setShapeIndex(int shapeIndex) {
-        this.shapeIndex = shapeIndex;
-    }
-
     public void setBaseBitmap(Bitmap baseBitmap) {
         currentBitmap = baseBitmap;
     }

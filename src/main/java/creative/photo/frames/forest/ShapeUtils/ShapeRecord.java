@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * What every editor keeps of an added photo: the view that shows it, its id, its original, its
- * masked bitmap, its mask index and its working bitmap. Each editor's model sets them under its
- * own names.
+ * masked bitmap, its mask index and its working bitmap. Each editor's model sets the others under
+ * its own names.
  */
 public class ShapeRecord {
 
@@ -24,6 +24,18 @@ public class ShapeRecord {
             }
         }
         return null;
+    }
+
+    public void setOriginalBitmap(Bitmap originalBitmap) {
+        this.originalBitmap = originalBitmap;
+    }
+
+    public void setMaskedBitmap(Bitmap maskedBitmap) {
+        this.maskedBitmap = maskedBitmap;
+    }
+
+    public void setShapeIndex(int shapeIndex) {
+        this.shapeIndex = shapeIndex;
     }
 
     public Bitmap getOriginalBitmap() {
