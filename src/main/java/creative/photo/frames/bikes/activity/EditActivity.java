@@ -204,7 +204,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                frameRecyclerView.f(0);
+                effectRecyclerView.f(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;

@@ -222,7 +222,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 finish();
                 break;
             case R.id.btn_back_effect:
-                frameRecycler.f(0);
+                effectRecycler.f(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
