@@ -228,9 +228,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             case R.id.relative_edit:
                 opacityLayout.setVisibility(View.GONE);
-                // The navigation menu stays hidden while the shape or frame panel is open.
+                // The navigation menu stays hidden while the shape, frame or effect panel is open.
                 // Otherwise a background tap brings it back.
-                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE) {
+                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE
+                        || effectLayout.getVisibility() == View.VISIBLE) {
                     navigationMenu.setVisibility(View.GONE);
                 } else {
                     navigationMenu.setVisibility(View.VISIBLE);

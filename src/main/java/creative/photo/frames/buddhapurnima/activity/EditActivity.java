@@ -370,9 +370,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 			case R.id.relative_edit:
 				opacityLayout.setVisibility(View.GONE);
-				// 0 is View.VISIBLE: the navigation menu stays hidden while the shape or frame
+				// 0 is View.VISIBLE: the navigation menu stays hidden while the shape, frame or effect
 				// panel is open.
-				if (shapeLayout.getVisibility() == 0 || frameLayout.getVisibility() == 0)
+				if (shapeLayout.getVisibility() == 0 || frameLayout.getVisibility() == 0
+						|| effectLayout.getVisibility() == 0)
 					navigationMenu.setVisibility(View.GONE);
 				else
 					navigationMenu.setVisibility(View.VISIBLE);

@@ -289,11 +289,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             // A tap on the empty edit area hides the opacity bar and clears every selection. The
-            // main menu comes back unless the shape or frame panel is open.
+            // main menu comes back unless the shape, frame or effect panel is open.
             case R.id.relative_edit:
                 opacityLayout.setVisibility(View.GONE);
 
-                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE) {
+                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE
+                        || effectLayout.getVisibility() == View.VISIBLE) {
                     navigationMenuLayout.setVisibility(View.GONE);
                 } else {
                     navigationMenuLayout.setVisibility(View.VISIBLE);

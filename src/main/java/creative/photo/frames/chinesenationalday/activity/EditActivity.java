@@ -256,10 +256,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 }
                 break;
             // Tapping the empty edit area clears every selection. The menu stays hidden while the
-            // shape or frame panel is open. selectedId -1 means nothing is selected.
+            // shape, frame or effect panel is open. selectedId -1 means nothing is selected.
             case R.id.relative_edit:
                 opacityLayout.setVisibility(View.GONE);
-                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE) {
+                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE
+                        || effectLayout.getVisibility() == View.VISIBLE) {
                     navMenuLayout.setVisibility(View.GONE);
                 } else {
                     navMenuLayout.setVisibility(View.VISIBLE);

@@ -299,9 +299,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // is set to -1, meaning none is selected.
             case R.id.relative_edit:
                 opacityLayout.setVisibility(View.GONE);
-                // The navigation menu stays hidden while the shape or frame panel is open, so the
+                // The navigation menu stays hidden while the shape, frame or effect panel is open, so the
                 // two never show together.
-                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE) {
+                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE
+                        || effectLayout.getVisibility() == View.VISIBLE) {
                     navigationMenu.setVisibility(View.GONE);
                 } else {
                     navigationMenu.setVisibility(View.VISIBLE);

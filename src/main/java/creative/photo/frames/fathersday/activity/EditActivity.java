@@ -381,10 +381,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             case R.id.relative_edit:
 
                 // Tapping empty edit space clears every selection and sets the selected index to
-                // -1. The navigation menu stays hidden while the shape or frame panel is open, so
+                // -1. The navigation menu stays hidden while the shape, frame or effect panel is open, so
                 // the two menus are never shown together.
                 opacityLayout.setVisibility(View.GONE);
-                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE) {
+                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE
+                        || effectLayout.getVisibility() == View.VISIBLE) {
 
                     navigationMenu.setVisibility(View.GONE);
 

@@ -204,10 +204,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             case R.id.relative_edit:
                 // Tapping the editing area clears every selection, and a selected index of -1
-                // means nothing is selected. The menu stays hidden while the shape or frame panel
+                // means nothing is selected. The menu stays hidden while the shape, frame or effect panel
                 // is open.
                 opacityLayout.setVisibility(View.GONE);
-                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE) {
+                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE
+                        || effectLayout.getVisibility() == View.VISIBLE) {
                     navigationMenu.setVisibility(View.GONE);
                 } else
                     navigationMenu.setVisibility(View.VISIBLE);
