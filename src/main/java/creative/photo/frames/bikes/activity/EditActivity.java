@@ -322,6 +322,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             }
         } catch (OutOfMemoryError outOfMemoryError) {
             outOfMemoryError.printStackTrace();
+            maskBitmap = null;
         }
         return maskBitmap;
     }

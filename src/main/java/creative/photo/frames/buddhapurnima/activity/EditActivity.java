@@ -605,12 +605,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 			catch (OutOfMemoryError e)
 			{
 				e.printStackTrace();
+				maskedBitmap = null;
 
 			}
 
 		}
-		// With null input, or an OutOfMemoryError before the field is reassigned, this returns
-		// whatever maskedBitmap held before, which is null until a first mask succeeds.
+		// With null input this returns whatever maskedBitmap held before, which is null until a
+		// first mask succeeds. After an OutOfMemoryError it returns null.
 		return maskedBitmap;
 
 	}

@@ -480,8 +480,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     /**
      * Cuts the photo to the shape mask at frameIndex and returns the result. The result is kept in
      * the maskedBitmap field. For a null source it returns whatever that field last held, which is
-     * null before the first mask. After an OutOfMemoryError it may return a blank bitmap or the
-     * previous one.
+     * null before the first mask. After an OutOfMemoryError it returns null.
      */
     Bitmap applyFrameMask(int frameIndex, Bitmap source) {
 
@@ -512,6 +511,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 mPaint.setStyle(Paint.Style.STROKE);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                maskedBitmap = null;
             }
         }
 

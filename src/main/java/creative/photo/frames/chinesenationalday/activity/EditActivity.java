@@ -462,6 +462,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 paint.setStyle(Paint.Style.STROKE);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                maskBitmap = null;
             }
         }
         return maskBitmap;

@@ -508,8 +508,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     /**
      * Masks the source with the overlay for the shape index and returns the result, which is also
-     * kept in maskBitmap. If the source is null or memory runs out, the mask from the previous
-     * call is returned unchanged, which is null before the first success.
+     * kept in maskBitmap. If the source is null, the mask from the previous call is returned
+     * unchanged, which is null before the first success. If memory runs out, null is returned.
      */
     Bitmap createMaskedBitmap(int shapeIndex, Bitmap sourceBitmap) {
         if (sourceBitmap != null) {
@@ -537,6 +537,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 paint.setStyle(Paint.Style.STROKE);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                maskBitmap = null;
             }
 
         }

@@ -629,10 +629,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                maskedBitmap = null;
             }
         }
-        // This returns the field, not a local. When sourceBitmap is null or an allocation fails,
-        // the caller gets whatever the field last held.
+        // This returns the field, not a local. When sourceBitmap is null, the caller gets whatever
+        // the field last held; when an allocation fails, null.
         return maskedBitmap;
     }
 

@@ -475,11 +475,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 pai.setStyle(Paint.Style.STROKE);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                maskBitmap = null;
             }
         }
 
-        // The result is held in a field. For a null photo or after an OutOfMemoryError, this
-        // returns whatever the previous call produced, or null if there was none.
+        // The result is held in a field. For a null photo this returns whatever the previous call
+        // produced, or null if there was none. After an OutOfMemoryError it returns null.
         return maskBitmap;
     }
 
