@@ -42,7 +42,7 @@ public class RecyclerView extends HorizontalScrollView {
     }
 
     /** Scrolls so that the item at this position is the first one shown. */
-    public void f(int position) {
+    public void scrollToPosition(int position) {
         if (position < row.getChildCount()) {
             scrollTo(row.getChildAt(position).getLeft(), 0);
         }

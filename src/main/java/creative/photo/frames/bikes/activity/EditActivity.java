@@ -124,7 +124,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         shapeRecyclerView.setLayoutManager(layoutManager);
         frameRecyclerView.setLayoutManager(layoutManager1);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecyclerView.setLayoutManager(layoutManager2);
         effectAdapter = new EffectAdapter(this);
         effectRecyclerView.setAdapter(effectAdapter);
@@ -194,17 +194,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 finish();
                 break;
             case R.id.btn_back_shape:
-                shapeRecyclerView.f(0);
+                shapeRecyclerView.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                effectRecyclerView.f(0);
+                effectRecyclerView.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -594,34 +594,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             frameAdapter = new FrameAdapter(this, this, AssetTables.unlockFlags, AssetTables.thumbIds);
             frameRecyclerView.setAdapter(frameAdapter);
             if (AssetTables.unlockFlags[10] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (AssetTables.unlockFlags[11] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (AssetTables.unlockFlags[12] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (AssetTables.unlockFlags[13] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (AssetTables.unlockFlags[14] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (AssetTables.unlockFlags[15] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (AssetTables.unlockFlags[16] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (AssetTables.unlockFlags[17] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (AssetTables.unlockFlags[18] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (AssetTables.unlockFlags[19] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -164,7 +164,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 		frameRecyclerView.setLayoutManager(layoutManagerFrame);
 
 		LinearLayoutManager llm = new LinearLayoutManager(EditActivity.this);
-		llm.b(LinearLayoutManager.HORIZONTAL);
+		llm.setOrientation(LinearLayoutManager.HORIZONTAL);
 		effectRecyclerView.setLayoutManager(llm);
 		effectAdapter = new EffectAdapter(this);
 		effectRecyclerView.setAdapter(effectAdapter);
@@ -280,19 +280,19 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 				break;
 
 			case R.id.btn_back_shape:
-				shapeRecyclerView.f(0);
+				shapeRecyclerView.scrollToPosition(0);
 				shapeLayout.setVisibility(View.GONE);
 				navigationMenu.setVisibility(View.VISIBLE);
 				break;
 
 			case R.id.btn_back_frame:
-				frameRecyclerView.f(0);
+				frameRecyclerView.scrollToPosition(0);
 				frameLayout.setVisibility(View.GONE);
 				navigationMenu.setVisibility(View.VISIBLE);
 				break;
 
 			case R.id.btn_back_effect:
-				effectRecyclerView.f(0);
+				effectRecyclerView.scrollToPosition(0);
 				effectLayout.setVisibility(View.GONE);
 				navigationMenu.setVisibility(View.VISIBLE);
 				break;
@@ -927,35 +927,35 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 					EditActivity.this, ResourceTables.unlockFlags, ResourceTables.thumbnailIds);
 			frameRecyclerView.setAdapter(frameAdapter);
 			if (ResourceTables.unlockFlags[10] == 1) {
-				frameRecyclerView.f(0);
+				frameRecyclerView.scrollToPosition(0);
 			}
 			if (ResourceTables.unlockFlags[11] == 1) {
-				frameRecyclerView.f(0);
+				frameRecyclerView.scrollToPosition(0);
 			}
 			if (ResourceTables.unlockFlags[12] == 1) {
-				frameRecyclerView.f(0);
+				frameRecyclerView.scrollToPosition(0);
 			}
 			if (ResourceTables.unlockFlags[13] == 1) {
-				frameRecyclerView.f(0);
+				frameRecyclerView.scrollToPosition(0);
 			}
 
 			if (ResourceTables.unlockFlags[14] == 1) {
-				frameRecyclerView.f(0);
+				frameRecyclerView.scrollToPosition(0);
 			}
 			if (ResourceTables.unlockFlags[15] == 1) {
-				frameRecyclerView.f(0);
+				frameRecyclerView.scrollToPosition(0);
 			}
 			if (ResourceTables.unlockFlags[16] == 1) {
-				frameRecyclerView.f(0);
+				frameRecyclerView.scrollToPosition(0);
 			}
 			if (ResourceTables.unlockFlags[17] == 1) {
-				frameRecyclerView.f(0);
+				frameRecyclerView.scrollToPosition(0);
 			}
 			if (ResourceTables.unlockFlags[18] == 1) {
-				frameRecyclerView.f(0);
+				frameRecyclerView.scrollToPosition(0);
 			}
 			if (ResourceTables.unlockFlags[19] == 1) {
-				frameRecyclerView.f(0);
+				frameRecyclerView.scrollToPosition(0);
 			}
 		}
 		catch (Exception e)

@@ -138,7 +138,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameRecyclerView.setLayoutManager(sLayoutManager);
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecyclerView.setLayoutManager(layoutManager1);
         effectAdapter = new EffectThumbAdapter(this);
         effectRecyclerView.setAdapter(effectAdapter);
@@ -261,17 +261,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 finish();
                 break;
             case R.id.btn_back_shape:
-                shapeRecyclerView.f(0);
+                shapeRecyclerView.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                effectRecyclerView.f(0);
+                effectRecyclerView.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenuLayout.setVisibility(View.VISIBLE);
                 break;
@@ -797,34 +797,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             frameAdapter = new FrameThumbAdapter(this, this, ResourceArrays.frameUnlockFlags, ResourceArrays.frameThumbs);
             frameRecyclerView.setAdapter(frameAdapter);
             if (ResourceArrays.frameUnlockFlags[10] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceArrays.frameUnlockFlags[11] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceArrays.frameUnlockFlags[12] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceArrays.frameUnlockFlags[13] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceArrays.frameUnlockFlags[14] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceArrays.frameUnlockFlags[15] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceArrays.frameUnlockFlags[16] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceArrays.frameUnlockFlags[17] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceArrays.frameUnlockFlags[18] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceArrays.frameUnlockFlags[19] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

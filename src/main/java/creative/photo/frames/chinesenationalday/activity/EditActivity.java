@@ -125,7 +125,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         shapeList.setLayoutManager(horizontalLayoutManagaer);
         frameList.setLayoutManager(horizontewlLayoutManagaer);
         LinearLayoutManager rtlLayoutManager = new LinearLayoutManager(this);
-        rtlLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        rtlLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectList.setLayoutManager(rtlLayoutManager);
         shapeAdapter = new ShapeAdapter(this);
         shapeList.setAdapter(shapeAdapter);
@@ -273,17 +273,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 deselectClipArts();
                 break;
             case R.id.btn_back_shape:
-                shapeList.f(0);
+                shapeList.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navMenuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameList.f(0);
+                frameList.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navMenuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                effectList.f(0);
+                effectList.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navMenuLayout.setVisibility(View.VISIBLE);
                 break;
@@ -715,34 +715,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             frameAdapter = new FrameAdapter(this, EditActivity.this, ResourceTable.unlockFlags, ResourceTable.frameThumbs);
             frameList.setAdapter(frameAdapter);
             if (ResourceTable.unlockFlags[10] == 1) {
-                frameList.f(0);
+                frameList.scrollToPosition(0);
             }
             if (ResourceTable.unlockFlags[11] == 1) {
-                frameList.f(0);
+                frameList.scrollToPosition(0);
             }
             if (ResourceTable.unlockFlags[12] == 1) {
-                frameList.f(0);
+                frameList.scrollToPosition(0);
             }
             if (ResourceTable.unlockFlags[13] == 1) {
-                frameList.f(0);
+                frameList.scrollToPosition(0);
             }
             if (ResourceTable.unlockFlags[14] == 1) {
-                frameList.f(0);
+                frameList.scrollToPosition(0);
             }
             if (ResourceTable.unlockFlags[15] == 1) {
-                frameList.f(0);
+                frameList.scrollToPosition(0);
             }
             if (ResourceTable.unlockFlags[16] == 1) {
-                frameList.f(0);
+                frameList.scrollToPosition(0);
             }
             if (ResourceTable.unlockFlags[17] == 1) {
-                frameList.f(0);
+                frameList.scrollToPosition(0);
             }
             if (ResourceTable.unlockFlags[18] == 1) {
-                frameList.f(0);
+                frameList.scrollToPosition(0);
             }
             if (ResourceTable.unlockFlags[19] == 1) {
-                frameList.f(0);
+                frameList.scrollToPosition(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

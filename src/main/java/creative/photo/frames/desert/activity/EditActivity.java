@@ -154,7 +154,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         shapeRecycler.setLayoutManager(linearLayoutManager);
         frameRecycler.setLayoutManager(frameLayoutManager);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(layoutManager);
         shapeAdapter = new ShapeAdapter(this);
         shapeRecycler.setAdapter(shapeAdapter);
@@ -280,17 +280,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 finish();
                 break;
             case R.id.btn_back_shape:
-                shapeRecycler.f(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                effectRecycler.f(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
 
@@ -812,34 +812,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             frameAdapter = new FrameAdapter(this, EditActivity.this, unlockFlags, frWorldResIds);
             frameRecycler.setAdapter(frameAdapter);
             if (unlockFlags[10] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (unlockFlags[11] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (unlockFlags[12] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (unlockFlags[13] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (unlockFlags[14] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (unlockFlags[15] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (unlockFlags[16] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (unlockFlags[17] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (unlockFlags[18] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (unlockFlags[19] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -205,7 +205,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         LinearLayoutManager horizontalLayoutManagaer2
                 = new LinearLayoutManager(EditActivity.this);
 
-        horizontalLayoutManagaer2.b(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManagaer2.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(horizontalLayoutManagaer2);
         effectAdapter = new EffectAdapter(this);
         effectRecycler.setAdapter(effectAdapter);
@@ -314,7 +314,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_effect:
-                effectRecycler.f(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -363,13 +363,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                 break;
             case R.id.btn_back_shape:
-                shapeRecycler.f(0);
+                shapeRecycler.scrollToPosition(0);
                 // Hide Shape Menu and Display NAV Menu
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
                 // Hide Frame Menu and Display NAV Menu
                 frameLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
@@ -965,39 +965,39 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 
             if (ResourceArrays.frameFlags[10]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if (ResourceArrays.frameFlags[11]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if (ResourceArrays.frameFlags[12]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if (ResourceArrays.frameFlags[13]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if (ResourceArrays.frameFlags[14]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[15]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if (ResourceArrays.frameFlags[16]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[17]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[18]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceArrays.frameFlags[19]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
         }

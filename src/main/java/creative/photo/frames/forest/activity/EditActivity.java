@@ -132,7 +132,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameRecycler.setLayoutManager(frameLayout);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(mLayoutManager);
         shapeRecycler.setAdapter(new ShapeAdapter(this));
         effectRecycler.setAdapter(new EffectAdapter(this));
@@ -223,17 +223,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 finish();
                 break;
             case R.id.btn_back_effect:
-                effectRecycler.f(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_shape:
-                shapeRecycler.f(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -737,25 +737,25 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             thumbAdapter = new FrameThumbAdapter(this, this, ItemData.frameUnlockFlags, ItemData.frameThumbs);
             frameRecycler.setAdapter(thumbAdapter);
             if (ItemData.frameUnlockFlags[10] == 1)
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             if (ItemData.frameUnlockFlags[11] == 1)
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             if (ItemData.frameUnlockFlags[12] == 1)
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             if (ItemData.frameUnlockFlags[13] == 1)
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             if (ItemData.frameUnlockFlags[14] == 1)
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             if (ItemData.frameUnlockFlags[15] == 1)
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             if (ItemData.frameUnlockFlags[16] == 1)
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             if (ItemData.frameUnlockFlags[17] == 1)
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             if (ItemData.frameUnlockFlags[18] == 1)
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             if (ItemData.frameUnlockFlags[19] == 1)
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
