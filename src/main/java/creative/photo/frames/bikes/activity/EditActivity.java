@@ -357,7 +357,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // This is checked apart from the chain above, so it runs for every request code. Only 203
         // is read through CropImage.getActivityResult, and the cropped file is loaded as a new
         // shape.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
@@ -366,7 +366,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -434,7 +434,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             stickerTextView.setColorCombinationShaderAddText(shader, isShaderCustom);
             // This is a fixed 400 by 250 pixel box, centred in the sticker layout.
             final RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(400, 250);
-            textViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            textViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayout.addView(stickerTextView, textViewLayoutParams);
             // Text ids count up from 0 through textCount. Clip-art ids use their own counter in
             // the same layout.
@@ -542,7 +542,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     public void saveIntArray(String arrayName, Integer[] mArray) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("Count_" + arrayName, mArray.length);
         int i = 0;
@@ -559,7 +559,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     public Integer[] loadIntArray(String arrayName) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         // With no saved count, this returns an empty array. A missing element falls back to its
         // own index i, not 0.
         int size = prefs.getInt("Count_" + arrayName, 0);

@@ -370,10 +370,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 			case R.id.relative_edit:
 				opacityLayout.setVisibility(View.GONE);
-				// 0 is View.VISIBLE: the navigation menu stays hidden while the shape, frame or effect
-				// panel is open.
-				if (shapeLayout.getVisibility() == 0 || frameLayout.getVisibility() == 0
-						|| effectLayout.getVisibility() == 0)
+				// The navigation menu stays hidden while the shape, frame or effect panel is open.
+				if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE
+						|| effectLayout.getVisibility() == View.VISIBLE)
 					navigationMenu.setVisibility(View.GONE);
 				else
 					navigationMenu.setVisibility(View.VISIBLE);
@@ -658,7 +657,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 		}
 		// crop activity request code
-		if (requestCode == 203)
+		if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
 		{
 			CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
@@ -681,7 +680,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 			}
 			// crop error result code
-			else if (resultCode == 204)
+			else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
 			{
 
 				Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
@@ -764,8 +763,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 			textSticker.setColorCombinationShaderAddText(shader, isShader);
 			RelativeLayout.LayoutParams btmLayoutParma = new RelativeLayout.LayoutParams(
 					400, 250);
-			// -1 is RelativeLayout.TRUE, centring the 400x250 pixel sticker.
-			btmLayoutParma.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			// This centres the 400x250 pixel sticker.
+			btmLayoutParma.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			stickerLayout.addView(textSticker, btmLayoutParma);
 			// Post-increment, so the first text sticker gets id 0. Clip art below numbers the same
 			// way with its own counter.

@@ -556,7 +556,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         // Result of the crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
@@ -571,7 +571,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -639,7 +639,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             stickerTextView.setColorCombinationShaderAddText(shaderPosition, isShaderEnabled);
             // Text stickers are created 400 by 250 pixels, centred in stickerLayout.
             RelativeLayout.LayoutParams sticker = new RelativeLayout.LayoutParams(400, 250);
-            sticker.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            sticker.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayout.addView(stickerTextView, sticker);
             // Text sticker ids are post-incremented, so they start at 0. They are counted
             // separately from shape and clip art ids, so ids can repeat across kinds.
@@ -920,7 +920,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * IntValue_FLAG19. Every element must be non-null, because each one is unboxed.
      */
     public void saveIntArray(String key, Integer[] array) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", 0); // 0 - for private mode
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("Count_" + key, array.length);
 
@@ -938,7 +938,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * empty array. A missing element defaults to its own index.
      */
     public Integer[] loadIntArray(String key) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", 0); // 0 - for private mode
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
 
         int count = prefs.getInt("Count_" + key, 0);
         Integer[] array = new Integer[count];

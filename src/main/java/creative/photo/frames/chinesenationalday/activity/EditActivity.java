@@ -502,7 +502,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             }
         }
         /* result of the crop screen */
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
@@ -514,7 +514,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -827,7 +827,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * and index are joined with no separator, so names must not end in a digit.
      */
     public void saveIntegerArray(String arrayName, Integer[] array) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("Count_" + arrayName, array.length);
         int i = 0;
@@ -844,7 +844,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * slot falls back to its own index, not to 0.
      */
     public Integer[] loadIntegerArray(String arrayName) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         int size = prefs.getInt("Count_" + arrayName, 0);
         Integer[] array = new Integer[size];
         for (int i = 0; i < size; i++) {

@@ -583,7 +583,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         // crop activity request code
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
@@ -597,7 +597,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // crop error result code
                 Toast.makeText(EditActivity.this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
@@ -655,8 +655,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     /**
      * The typeface position indexes fontAssetNames, and the font is loaded from assets under
-     * "style/". The sticker is 400x250 pixels and centred; -1 is RelativeLayout.TRUE. Its id is
-     * the counter before incrementing, so the first text gets 0.
+     * "style/". The sticker is 400x250 pixels and centred. Its id is the counter before
+     * incrementing, so the first text gets 0.
      */
     private void addStickerText(String typedText, int selectedColor, int selectedTypefacPos, int selectedPatternPos, boolean isPatternEnabled, int selectedShaderPos, boolean isShaderEnabled) {
         try {
@@ -669,7 +669,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             textSticker.setColorCombinationShaderAddText(selectedShaderPos, isShaderEnabled);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(400, 250);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayout.addView(textSticker, params);
             // The id is assigned after addView, once the view is in the layout.
             textSticker.setId(textCounter++);
@@ -931,7 +931,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * non-null, because the loop unboxes each one to int.
      */
     public void saveIntArray(String key, Integer[] values) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("Count_" + key, values.length);
         int position = 0;
@@ -949,7 +949,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * count it returns an empty array, and a missing entry falls back to its own index.
      */
     public Integer[] loadIntArray(String key) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         int size = prefs.getInt("Count_" + key, 0);
         Integer[] array = new Integer[size];
         for (int i = 0; i < size; i++)

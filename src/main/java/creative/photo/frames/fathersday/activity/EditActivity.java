@@ -119,7 +119,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void saveIntArray(String key, Integer[] b) {
 
 
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NAME",0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE).edit();
 
         editor.putInt("Count_" + key, b.length);
         int c=0;
@@ -138,7 +138,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      */
     public Integer[] loadIntArray(String key) {
 
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME",0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
 
 
         int count = prefs.getInt("Count_" + key, 0);
@@ -669,7 +669,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 addClipArtFromCategory(category_Name,smily_position);
             }
         }
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
 
@@ -682,7 +682,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -765,9 +765,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             RelativeLayout.LayoutParams textviewParam = new RelativeLayout.LayoutParams(400, 250);
 
 
-            // -1 is RelativeLayout.TRUE, so the sticker is centred. The box is a fixed 400x250
-            // pixels regardless of screen density.
-            textviewParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            // The sticker is centred. The box is a fixed 400x250 pixels regardless of screen
+            // density.
+            textviewParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             stickerContainer.addView(textSticker, textviewParam);
 

@@ -516,7 +516,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         // Result of the crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
@@ -528,7 +528,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -604,7 +604,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             // A new text sticker starts at 400 by 250 pixels, centred in stickerLayout.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(400, 250);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayout.addView(textSticker, params);
             // Post-increment, so the first text sticker gets id 0.
             textSticker.setId(textCounter++);
