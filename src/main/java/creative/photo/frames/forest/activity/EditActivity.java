@@ -126,10 +126,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             e.printStackTrace();
         }
 
-        LinearLayoutManager stickerCategoryLayout = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager frameLayout = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        shapeRecycler.setLayoutManager(stickerCategoryLayout);
-        frameRecycler.setLayoutManager(frameLayout);
+        LinearLayoutManager shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        shapeRecycler.setLayoutManager(shapeLayoutManager);
+        frameRecycler.setLayoutManager(frameLayoutManager);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -239,16 +239,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             case R.id.btn_stickerNAVMENU:
                 // Request code 3 returns a category name and position to onActivityResult.
-                Intent intent2 = new Intent(getApplicationContext(), SmileyActivity.class);
-                startActivityForResult(intent2, 3);
+                startActivityForResult(new Intent(getApplicationContext(), SmileyActivity.class), 3);
                 break;
             case R.id.btn_textNAVMENU:
                 // Controls of all existing items are hidden before the text editor opens.
                 deselectShapes();
                 hideClipArtControls();
                 hideStickerControls();
-                Intent intent3 = new Intent(getApplicationContext(), AddtextActivity.class);
-                startActivityForResult(intent3, 2);
+                startActivityForResult(new Intent(getApplicationContext(), AddtextActivity.class), 2);
                 break;
             case R.id.btn_effectNAVMENU:
                 // The effect and shape panels both need editLayout to hold more than one child and
@@ -279,8 +277,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             case R.id.btn_confirmNAVMENU:
                 try {
                     AlertDialog.Builder alert = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
-                    LayoutInflater vie = LayoutInflater.from(this);
-                    View view = vie.inflate(R.layout.native_dialoglayout, null);
+                    LayoutInflater inflater = LayoutInflater.from(this);
+                    View view = inflater.inflate(R.layout.native_dialoglayout, null);
                     TextView title = (TextView) view.findViewById(R.id.txt_titleAlert);
                     TextView message = (TextView) view.findViewById(R.id.txt_titleMessage);
 
@@ -351,8 +349,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * position must be a valid index into ItemData.frameImages.
      */
     final void setFramePreview(int position) {
-        int resource = ItemData.frameImages[position];
-        framePreview.setImageResource(resource);
+        framePreview.setImageResource(ItemData.frameImages[position]);
     }
 
     /**
@@ -452,27 +449,27 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     Bitmap maskBitmap, scaledFrameBitmap;
 
     // Keeps only the part of the photo covered by the selected shape mask.
-    Bitmap applyFrameMask(int index, Bitmap um) {
-        if (um != null) {
+    Bitmap applyFrameMask(int index, Bitmap photo) {
+        if (photo != null) {
             try {
-                int width = um.getWidth();
-                int height = um.getHeight();
+                int width = photo.getWidth();
+                int height = photo.getHeight();
                 // The output is sized to the photo, and the mask below is scaled to the same size
                 // so the two line up pixel for pixel.
                 maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                Bitmap shapeBitmap = BitmapFactory.decodeResource(this.getResources(), Integer.valueOf(ItemData.shapeMasks[index]));
+                Bitmap shapeBitmap = BitmapFactory.decodeResource(this.getResources(), ItemData.shapeMasks[index]);
                 scaledFrameBitmap = Bitmap.createScaledBitmap(shapeBitmap, width, height, true);
                 Canvas canvas = new Canvas(maskBitmap);
-                Paint pai = new Paint(Paint.ANTI_ALIAS_FLAG);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // DST_IN keeps the photo already on the canvas and multiplies its alpha by the
                 // mask's alpha. Opaque mask pixels keep the photo and transparent ones clear it.
-                pai.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 // The photo must be drawn first, because it is the destination that the masked
                 // draw below works on.
-                canvas.drawBitmap(um, 0.0f, 0.0f, null);
-                canvas.drawBitmap(scaledFrameBitmap, 0.0f, 0.0f, pai);
-                pai.setXfermode(null);
-                pai.setStyle(Paint.Style.STROKE);
+                canvas.drawBitmap(photo, 0.0f, 0.0f, null);
+                canvas.drawBitmap(scaledFrameBitmap, 0.0f, 0.0f, paint);
+                paint.setXfermode(null);
+                paint.setStyle(Paint.Style.STROKE);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 maskBitmap = null;
@@ -501,11 +498,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 String text = data.getStringExtra("TEXT");
                 int textColor = data.getIntExtra("TEXT_COLOR", 0);
                 int textTypefacePosition = data.getIntExtra("TEXT_TYPEFACE_POS", 0);
-                int textShaderPattren = data.getIntExtra("TEXT_PATTERN_POS", 0);
-                boolean istextShaderPattren = data.getBooleanExtra("TEXT_PATTERN_ENABLED", false);
+                int textPattern = data.getIntExtra("TEXT_PATTERN_POS", 0);
+                boolean isTextPattern = data.getBooleanExtra("TEXT_PATTERN_ENABLED", false);
                 int textShader = data.getIntExtra("TEXT_SHADER_POS", 0);
-                boolean istextShader = data.getBooleanExtra("TEXT_SHADER_ENABLED", false);
-                addTextSticker(text, textColor, textTypefacePosition, textShaderPattren, istextShaderPattren, textShader, istextShader);
+                boolean isTextShader = data.getBooleanExtra("TEXT_SHADER_ENABLED", false);
+                addTextSticker(text, textColor, textTypefacePosition, textPattern, isTextPattern, textShader, isTextShader);
             }
         } else if (requestCode == 3) {
             if (resultCode == RESULT_OK) {
@@ -535,41 +532,42 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     /**
-     * CName must be one of "1" to "8". Any other name leaves STICKER null, and an index outside
-     * the category's array throws. Both cases end in the catch below, so no sticker is added.
+     * category must be one of "1" to "8". Any other name leaves stickerId null, and an index
+     * outside the category's array throws. Both cases end in the catch below, so no sticker is
+     * added.
      */
-    private void addStickerFromCategory(String CName, int index) {
-        Integer STICKER = null;
+    private void addStickerFromCategory(String category, int index) {
+        Integer stickerId = null;
 
         try {
-            if (CName.equalsIgnoreCase("1")) {
-                STICKER = ItemData.stickersCategory1[index];
+            if (category.equalsIgnoreCase("1")) {
+                stickerId = ItemData.stickersCategory1[index];
 
-            } else if (CName.equalsIgnoreCase("2")) {
-                STICKER = ItemData.stickersCategory2[index];
+            } else if (category.equalsIgnoreCase("2")) {
+                stickerId = ItemData.stickersCategory2[index];
 
-            } else if (CName.equalsIgnoreCase("3")) {
-                STICKER = ItemData.stickersCategory3[index];
+            } else if (category.equalsIgnoreCase("3")) {
+                stickerId = ItemData.stickersCategory3[index];
 
-            } else if (CName.equalsIgnoreCase("4")) {
-                STICKER = ItemData.stickersCategory4[index];
+            } else if (category.equalsIgnoreCase("4")) {
+                stickerId = ItemData.stickersCategory4[index];
 
-            } else if (CName.equalsIgnoreCase("5")) {
-                STICKER = ItemData.stickersCategory5[index];
+            } else if (category.equalsIgnoreCase("5")) {
+                stickerId = ItemData.stickersCategory5[index];
 
-            } else if (CName.equalsIgnoreCase("6")) {
-                STICKER = ItemData.stickersCategory6[index];
+            } else if (category.equalsIgnoreCase("6")) {
+                stickerId = ItemData.stickersCategory6[index];
 
-            } else if (CName.equalsIgnoreCase("7")) {
-                STICKER = ItemData.stickersCategory7[index];
+            } else if (category.equalsIgnoreCase("7")) {
+                stickerId = ItemData.stickersCategory7[index];
 
-            } else if (CName.equalsIgnoreCase("8")) {
-                STICKER = ItemData.stickersCategory8[index];
+            } else if (category.equalsIgnoreCase("8")) {
+                stickerId = ItemData.stickersCategory8[index];
             }
 
-            // Unboxing a null STICKER for getDrawable throws NullPointerException.
-            Drawable d = ContextCompat.getDrawable(getApplicationContext(), STICKER);
-            addClipArt(d);
+            // Unboxing a null stickerId for getDrawable throws NullPointerException.
+            Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), stickerId);
+            addClipArt(drawable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -844,18 +842,18 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * trailing digits: "FLAG" index 10 and "FLAG1" index 0 both map to IntValue_FLAG10.
      */
     public void saveIntegerArray(String key, Integer[] array) {
-        SharedPreferences.Editor m_editor = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE).edit();
-        m_editor.putInt("Count_" + key, array.length);
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE).edit();
+        editor.putInt("Count_" + key, array.length);
 
-        int p = 0;
+        int index = 0;
         // Each element is unboxed, so a null entry throws NullPointerException and nothing is
         // committed.
         for (int i : array) {
-            m_editor.putInt("IntValue_" + key + p, i);
-            p++;
+            editor.putInt("IntValue_" + key + index, i);
+            index++;
         }
         // commit() writes synchronously, so the values are stored before the caller continues.
-        m_editor.commit();
+        editor.commit();
     }
 
     /**
@@ -864,14 +862,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * lost IntValue_FLAG3 reads as 3.
      */
     public Integer[] loadIntegerArray(String key) {
-        SharedPreferences m_prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
-        int p = m_prefs.getInt("Count_" + key, 0);
-        Integer[] ret = new Integer[p];
-        for (int i = 0; i < p; i++) {
-            ret[i] = m_prefs.getInt("IntValue_" + key + i, i);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
+        int count = prefs.getInt("Count_" + key, 0);
+        Integer[] array = new Integer[count];
+        for (int i = 0; i < count; i++) {
+            array[i] = prefs.getInt("IntValue_" + key + i, i);
         }
 
-        return ret;
+        return array;
     }
 
 }
