@@ -177,7 +177,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 	}
 
 
-	/*******************Initi Views************************/
+	/*******************Init Views************************/
 
 	private void initViews()
 	{
@@ -345,12 +345,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 							.from(EditActivity.this);
 					final View view = factory.inflate(
 							R.layout.native_dialoglayout, null);
-					TextView txtmessage = (TextView) view
+					TextView txtTitle = (TextView) view
 							.findViewById(R.id.txt_titleAlert);
-					TextView txtconfirmation = (TextView) view
+					TextView txtMessage = (TextView) view
 							.findViewById(R.id.txt_titleMessage);
-					txtmessage.setText(R.string.native_confirmationtitle);
-					txtconfirmation.setText(R.string.native_confirmmessage);
+					txtTitle.setText(R.string.native_confirmationtitle);
+					txtMessage.setText(R.string.native_confirmmessage);
 					alertadd.setView(view);
 					alertadd.setCancelable(false);
 
@@ -742,12 +742,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 	}
 
-	/**
-	 * xlocation carries TEXT_TYPEFACE_POS and indexes fontNames. ylocation and isFont carry the
-	 * pattern position and pattern flag.
-	 */
-	private void addTextSticker(String text, int color, int xlocation,
-								int ylocation, boolean isFont, int shader, boolean isShader)
+	private void addTextSticker(String text, int color, int typeface,
+								int pattern, boolean isPattern, int shader, boolean isShader)
 	{
 
 		try
@@ -758,14 +754,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 			textSticker.settext(text);
 			textSticker.settextcolor(color);
 			textSticker.settypeface(Typeface.createFromAsset(
-					getAssets(), "style/" + SharedState.fontNames[xlocation]));
-			textSticker.setshader(ylocation, isFont);
+					getAssets(), "style/" + SharedState.fontNames[typeface]));
+			textSticker.setshader(pattern, isPattern);
 			textSticker.setColorCombinationShaderAddText(shader, isShader);
-			RelativeLayout.LayoutParams btmLayoutParma = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					400, 250);
 			// This centres the 400x250 pixel sticker.
-			btmLayoutParma.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-			stickerLayout.addView(textSticker, btmLayoutParma);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+			stickerLayout.addView(textSticker, layoutParams);
 			// Post-increment, so the first text sticker gets id 0. Clip art below numbers the same
 			// way with its own counter.
 			textSticker.setId(textCount++);
@@ -834,9 +830,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 	}
 
 
-	public void grantReward(int amount_)
+	public void grantReward(int amount)
 	{
-		rewardAmount += amount_;
+		rewardAmount += amount;
 		// Only unlockIndex values 8 to 19 change anything: slot N gets thumbnail imgthumb(N+1) and
 		// flag 1, for example 8 gives imgthumb9. Any other value still saves both arrays and
 		// ISUNLOCK below.
