@@ -74,7 +74,7 @@ public class EditorJobsTest {
                 {creative.photo.frames.desert.activity.EditActivity.class, "imageSelected", "getSelectedStickerIndex"},
                 {creative.photo.frames.bikes.activity.EditActivity.class, "imageTapped", "getSelectedIndex"},
                 {creative.photo.frames.buddhapurnima.activity.EditActivity.class, "imageSelected", "getSelectedIndex"},
-                {creative.photo.frames.carnival.activity.EditActivity.class, "hasSelection", "getEffectIndex"},
+                {creative.photo.frames.carnival.activity.EditActivity.class, "hasSelection", "getSelectedIndex"},
                 {creative.photo.frames.chinesenationalday.activity.EditActivity.class, "imageSelected", "getSelectedId"},
                 {creative.photo.frames.fathersday.activity.EditActivity.class, "imageTapped", "getSelectedIndex"},
         });

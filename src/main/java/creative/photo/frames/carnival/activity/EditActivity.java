@@ -90,7 +90,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     boolean isRewardLoaded = false;
     int unusedIndex = 0;
     int selectedShapeIndex = 0, shapeCount = 0, clipArtCount = 0,
-            textCount = 0, effectIndex = 0, lastAddedIndex = 0, rewardIndex = 0;
+            textCount = 0, selectedIndex = 0, lastAddedIndex = 0, rewardIndex = 0;
     boolean hasShape = false, hasClipArt = false,
             hasText = false, hasSelection = false;
 
@@ -132,14 +132,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         /* Initialize Recyclerview Linear Layout Manager. */
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager sLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        shapeRecyclerView.setLayoutManager(mLayoutManager);
-        frameRecyclerView.setLayoutManager(sLayoutManager);
+        LinearLayoutManager shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        shapeRecyclerView.setLayoutManager(shapeLayoutManager);
+        frameRecyclerView.setLayoutManager(frameLayoutManager);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        effectRecyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this);
+        effectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        effectRecyclerView.setLayoutManager(effectLayoutManager);
         effectAdapter = new EffectThumbAdapter(this);
         effectRecyclerView.setAdapter(effectAdapter);
         shapeRecyclerView.setAdapter(new ShapeAdapter(this));
@@ -243,12 +243,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(this);
-                    View convertView = inflater.inflate(R.layout.native_dialoglayout, null);
-                    TextView text = convertView.findViewById(R.id.txt_titleAlert);
-                    TextView message = convertView.findViewById(R.id.txt_titleMessage);
-                    text.setText(R.string.native_confirmationtitle);
+                    View dialogView = inflater.inflate(R.layout.native_dialoglayout, null);
+                    TextView title = dialogView.findViewById(R.id.txt_titleAlert);
+                    TextView message = dialogView.findViewById(R.id.txt_titleMessage);
+                    title.setText(R.string.native_confirmationtitle);
                     message.setText(R.string.native_confirmmessage);
-                    builder.setView(convertView);
+                    builder.setView(dialogView);
                     builder.setCancelable(false);
                     builder.setPositiveButton("YES", new ConfirmClickListener(this));
                     builder.setNegativeButton("CANCEL", new CancelClickListener(this));
@@ -301,8 +301,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 }
                 hasSelection = false;
                 clearSelections();
-                // -1 marks that no effect item is chosen.
-                setEffectIndex(-1);
+                // -1 marks that no shape is selected.
+                setSelectedIndex(-1);
                 break;
             case R.id.relative_stickerview:
                 hideClipArtControls();
@@ -459,12 +459,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     }
 
-    public int getEffectIndex() {
-        return effectIndex;
+    public int getSelectedIndex() {
+        return selectedIndex;
     }
 
-    public void setEffectIndex(int effectIndex) {
-        this.effectIndex = effectIndex;
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     public void deselectAllShapes() {
@@ -578,30 +578,30 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     /**
-     * Maps category strings "1" to "8" to the sticker sets. selectedCategory must be a valid index
-     * into the chosen set.
+     * Maps category strings "1" to "8" to the sticker sets. position must be a valid index into the
+     * chosen set.
      */
-    private void addClipArtFromCategory(String category, int selectedCategory) {
+    private void addClipArtFromCategory(String category, int position) {
 
         try {
             Integer drawableResID = null;
 
             if (category.equalsIgnoreCase("1")) {
-                drawableResID = ResourceArrays.stickerSet1[selectedCategory];
+                drawableResID = ResourceArrays.stickerSet1[position];
             } else if (category.equalsIgnoreCase("2")) {
-                drawableResID = ResourceArrays.stickerSet2[selectedCategory];
+                drawableResID = ResourceArrays.stickerSet2[position];
             } else if (category.equalsIgnoreCase("3")) {
-                drawableResID = ResourceArrays.stickerSet3[selectedCategory];
+                drawableResID = ResourceArrays.stickerSet3[position];
             } else if (category.equalsIgnoreCase("4")) {
-                drawableResID = ResourceArrays.stickerSet4[selectedCategory];
+                drawableResID = ResourceArrays.stickerSet4[position];
             } else if (category.equalsIgnoreCase("5")) {
-                drawableResID = ResourceArrays.stickerSet5[selectedCategory];
+                drawableResID = ResourceArrays.stickerSet5[position];
             } else if (category.equalsIgnoreCase("6")) {
-                drawableResID = ResourceArrays.stickerSet6[selectedCategory];
+                drawableResID = ResourceArrays.stickerSet6[position];
             } else if (category.equalsIgnoreCase("7")) {
-                drawableResID = ResourceArrays.stickerSet7[selectedCategory];
+                drawableResID = ResourceArrays.stickerSet7[position];
             } else if (category.equalsIgnoreCase("8")) {
-                drawableResID = ResourceArrays.stickerSet8[selectedCategory];
+                drawableResID = ResourceArrays.stickerSet8[position];
             }
 
             // If the category matched none of "1" to "8", drawableResID is still null. Unboxing it
@@ -638,9 +638,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             stickerTextView.setshader(patternPosition, isPatternEnabled);
             stickerTextView.setColorCombinationShaderAddText(shaderPosition, isShaderEnabled);
             // Text stickers are created 400 by 250 pixels, centred in stickerLayout.
-            RelativeLayout.LayoutParams sticker = new RelativeLayout.LayoutParams(400, 250);
-            sticker.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-            stickerLayout.addView(stickerTextView, sticker);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(400, 250);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            stickerLayout.addView(stickerTextView, params);
             // Text sticker ids are post-incremented, so they start at 0. They are counted
             // separately from shape and clip art ids, so ids can repeat across kinds.
             stickerTextView.setId(textCount++);

@@ -10,6 +10,6 @@ import creative.photo.frames.forest.activity.EffectLoadListener;
  */
 public class EffectListener extends EffectLoadListener {
     public EffectListener(EditActivity activity) {
-        super(() -> ShapeRecord.find(EditSession.shapeItems, activity.getEffectIndex()));
+        super(() -> ShapeRecord.find(EditSession.shapeItems, activity.getSelectedIndex()));
     }
 }

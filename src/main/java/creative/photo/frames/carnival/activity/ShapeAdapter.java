@@ -10,6 +10,6 @@ import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
 public class ShapeAdapter extends creative.photo.frames.forest.activity.ShapeAdapter {
     public ShapeAdapter(EditActivity activity) {
         super(activity, ResourceArrays.shapeMasks, index -> activity.selectedShapeIndex = index,
-                () -> ShapeRecord.find(EditSession.shapeItems, activity.getEffectIndex()), activity::applyFrameMask);
+                () -> ShapeRecord.find(EditSession.shapeItems, activity.getSelectedIndex()), activity::applyFrameMask);
     }
 }

@@ -7,7 +7,7 @@ public class ShapeClickListener extends creative.photo.frames.forest.activity.Sh
     public ShapeClickListener(EditActivity activity) {
         super(activity::clearSelections, id -> {
             activity.hasSelection = true;
-            activity.setEffectIndex(id);
+            activity.setSelectedIndex(id);
         });
     }
 }
