@@ -120,13 +120,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         /*ROW WISE RECYCLERVIEW*/
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager horizontewlLayoutManagaer = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        shapeList.setLayoutManager(horizontalLayoutManagaer);
-        frameList.setLayoutManager(horizontewlLayoutManagaer);
-        LinearLayoutManager rtlLayoutManager = new LinearLayoutManager(this);
-        rtlLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        effectList.setLayoutManager(rtlLayoutManager);
+        LinearLayoutManager shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        shapeList.setLayoutManager(shapeLayoutManager);
+        frameList.setLayoutManager(frameLayoutManager);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this);
+        effectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        effectList.setLayoutManager(effectLayoutManager);
         shapeAdapter = new ShapeAdapter(this);
         shapeList.setAdapter(shapeAdapter);
         effectList.setAdapter(new EffectAdapter(this));
@@ -496,9 +496,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             }
         } else if (requestCode == 3) {
             if (resultCode == RESULT_OK) {
-                String imgPath = data.getStringExtra("CATAGORY_NAME");
+                String category = data.getStringExtra("CATAGORY_NAME");
                 int clipArtPosition = data.getIntExtra("SELECT_SMILEY_POSITION", 0);
-                addDrawableSticker(imgPath, clipArtPosition);
+                addDrawableSticker(category, clipArtPosition);
             }
         }
         /* result of the crop screen */
@@ -525,24 +525,24 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * unboxing it throws; the catch then drops the sticker. An out-of-range position is dropped
      * the same way.
      */
-    private void addDrawableSticker(String imgPath, int clipArtPosition) {
+    private void addDrawableSticker(String category, int clipArtPosition) {
         try {
             Integer resourceInt = null;
-            if (imgPath.equalsIgnoreCase("1")) {
+            if (category.equalsIgnoreCase("1")) {
                 resourceInt = ResourceTable.stickersCategory1[clipArtPosition];
-            } else if (imgPath.equalsIgnoreCase("2")) {
+            } else if (category.equalsIgnoreCase("2")) {
                 resourceInt = ResourceTable.stickersCategory2[clipArtPosition];
-            } else if (imgPath.equalsIgnoreCase("3")) {
+            } else if (category.equalsIgnoreCase("3")) {
                 resourceInt = ResourceTable.stickersCategory3[clipArtPosition];
-            } else if (imgPath.equalsIgnoreCase("4")) {
+            } else if (category.equalsIgnoreCase("4")) {
                 resourceInt = ResourceTable.stickersCategory4[clipArtPosition];
-            } else if (imgPath.equalsIgnoreCase("5")) {
+            } else if (category.equalsIgnoreCase("5")) {
                 resourceInt = ResourceTable.stickersCategory5[clipArtPosition];
-            } else if (imgPath.equalsIgnoreCase("6")) {
+            } else if (category.equalsIgnoreCase("6")) {
                 resourceInt = ResourceTable.stickersCategory6[clipArtPosition];
-            } else if (imgPath.equalsIgnoreCase("7")) {
+            } else if (category.equalsIgnoreCase("7")) {
                 resourceInt = ResourceTable.stickersCategory7[clipArtPosition];
-            } else if (imgPath.equalsIgnoreCase("8")) {
+            } else if (category.equalsIgnoreCase("8")) {
                 resourceInt = ResourceTable.stickersCategory8[clipArtPosition];
             }
             addClipArtView(ContextCompat.getDrawable(getApplicationContext(), resourceInt));
