@@ -71,7 +71,7 @@ public class EditorJobsTest {
     public static List<Object[]> editors() {
         return Arrays.asList(new Object[][]{
                 {creative.photo.frames.forest.activity.EditActivity.class, "imageSelected", "getSelectedIndex"},
-                {creative.photo.frames.desert.activity.EditActivity.class, "imageSelected", "getSelectedStickerIndex"},
+                {creative.photo.frames.desert.activity.EditActivity.class, "imageSelected", "getSelectedIndex"},
                 {creative.photo.frames.bikes.activity.EditActivity.class, "imageTapped", "getSelectedIndex"},
                 {creative.photo.frames.buddhapurnima.activity.EditActivity.class, "imageSelected", "getSelectedIndex"},
                 {creative.photo.frames.carnival.activity.EditActivity.class, "hasSelection", "getSelectedIndex"},

@@ -103,7 +103,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     int shapeCounter = 0;
     int clipArtCounter = 0;
     int textCounter = 0;
-    int selectedStickerIndex = 0;
+    int selectedIndex = 0;
     int pendingIndex = 0;
     int rewardPosition = 0;
     LinearLayout opacityLayout;
@@ -238,7 +238,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 } else {
                     // The shape panel opens only while a shape is selected. Tapping the background
                     // resets imageSelected to false.
-                    if (imageSelected == true) {
+                    if (imageSelected) {
                         navigationMenu.setVisibility(View.GONE);
                         shapeLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -257,7 +257,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                 } else {
 
-                    if (imageSelected == true) {
+                    if (imageSelected) {
                         navigationMenu.setVisibility(View.GONE);
                         effectLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -309,7 +309,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 }
                 imageSelected = false;
                 clearSelectionsIfAny();
-                setSelectedStickerIndex(-1);
+                setSelectedIndex(-1);
                 break;
             case R.id.relative_stickerview:
                 deselectClipArts();
@@ -320,8 +320,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     // When dialog is shown the back key presses should not go
                     AlertDialog.Builder builder = new AlertDialog.Builder(EditActivity.this, R.style.AlertNativeStyle);
 
-                    LayoutInflater inflaters = LayoutInflater.from(this);
-                    View dialogview = inflaters.inflate(R.layout.native_dialoglayout, null);
+                    LayoutInflater inflater = LayoutInflater.from(this);
+                    View dialogview = inflater.inflate(R.layout.native_dialoglayout, null);
 
 
                     TextView txttitle = (TextView) dialogview.findViewById(R.id.txt_titleAlert);
@@ -489,13 +489,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    public int getSelectedStickerIndex() {
-        return selectedStickerIndex;
-    }//getSelectedStickerIndex
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }//getSelectedIndex
 
-    public void setSelectedStickerIndex(int index) {
-        selectedStickerIndex = index;
-    }//setSelectedStickerIndex
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }//setSelectedIndex
 
     public void deselectShapes() {
         // Deselect all shape views in edit layout
@@ -589,9 +589,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 try {
                     // The cropped file path is resolved and reloaded as a bitmap, which then
                     // becomes a new shape. Any failure here is logged and no shape is added.
-                    Uri RESULT_URI = result.getUri();
-                    String path = PathResolver.getPath(getApplicationContext(), RESULT_URI.getPath());
-                    android.net.Uri uri = android.net.Uri.parse(path);
+                    Uri resultUri = result.getUri();
+                    String path = PathResolver.getPath(getApplicationContext(), resultUri.getPath());
+                    Uri uri = Uri.parse(path);
                     Bitmap bitmap = UriBitmapLoader.loadBitmap(uri);
                     addShapeView(bitmap);
                 } catch (Exception e) {

@@ -10,6 +10,6 @@ import creative.photo.frames.forest.activity.EffectLoadListener;
  */
 public class EffectReadyListener extends EffectLoadListener {
     public EffectReadyListener(EditActivity activity) {
-        super(() -> ShapeRecord.find(AppState.selectedShapes, activity.getSelectedStickerIndex()));
+        super(() -> ShapeRecord.find(AppState.selectedShapes, activity.getSelectedIndex()));
     }
 }

@@ -10,7 +10,7 @@ import creative.photo.frames.forest.activity.EffectApplyListener;
  */
 public class EffectResultListener extends EffectApplyListener {
     public EffectResultListener(EditActivity activity) {
-        super(() -> ShapeRecord.find(AppState.selectedShapes, activity.getSelectedStickerIndex()),
+        super(() -> ShapeRecord.find(AppState.selectedShapes, activity.getSelectedIndex()),
                 activity::createMaskedBitmap);
     }
 }

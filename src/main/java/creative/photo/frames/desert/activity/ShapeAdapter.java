@@ -10,6 +10,6 @@ import creative.photo.frames.forest.ShapeUtils.ShapeRecord;
 public class ShapeAdapter extends creative.photo.frames.forest.activity.ShapeAdapter {
     public ShapeAdapter(EditActivity activity) {
         super(activity, ResourceArrays.maskResIds, index -> activity.selectedShapeIndex = index,
-                () -> ShapeRecord.find(AppState.selectedShapes, activity.getSelectedStickerIndex()), activity::createMaskedBitmap);
+                () -> ShapeRecord.find(AppState.selectedShapes, activity.getSelectedIndex()), activity::createMaskedBitmap);
     }
 }

@@ -7,7 +7,7 @@ public class ShapeClickListener extends creative.photo.frames.forest.activity.Sh
     public ShapeClickListener(EditActivity activity) {
         super(activity::clearSelectionsIfAny, id -> {
             activity.imageSelected = true;
-            activity.setSelectedStickerIndex(id);
+            activity.setSelectedIndex(id);
         });
     }
 }
