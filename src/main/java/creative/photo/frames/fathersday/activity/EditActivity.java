@@ -113,19 +113,19 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     /**
      * Stores the array as a count plus one entry per element, keyed "IntValue_" + key + index. For
-     * example, key "FLAG", element 3 is stored as "IntValue_FLAG3". Every element is unboxed, so b
-     * must not contain null. commit writes synchronously before returning.
+     * example, key "FLAG", element 3 is stored as "IntValue_FLAG3". Every element is unboxed, so
+     * values must not contain null. commit writes synchronously before returning.
      */
-    public void saveIntArray(String key, Integer[] b) {
+    public void saveIntArray(String key, Integer[] values) {
 
 
         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE).edit();
 
-        editor.putInt("Count_" + key, b.length);
-        int c=0;
-        for(int i:b) {
-            editor.putInt("IntValue_" + key + c, i);
-            c++;
+        editor.putInt("Count_" + key, values.length);
+        int index=0;
+        for(int i:values) {
+            editor.putInt("IntValue_" + key + index, i);
+            index++;
 
         }
 
@@ -143,14 +143,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         int count = prefs.getInt("Count_" + key, 0);
 
-        Integer[] b=new Integer[count];
+        Integer[] values=new Integer[count];
 
-        for(int i=0;i<b.length;i++) {
+        for(int i=0;i<values.length;i++) {
 
-            b[i] = prefs.getInt("IntValue_" + key + i, i);
+            values[i] = prefs.getInt("IntValue_" + key + i, i);
         }
 
-        return b;
+        return values;
     }
 
 
@@ -194,19 +194,19 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             e.printStackTrace();
         }
         // Recyclerview layout managers
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager shapeLayoutManager
                 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager horizontalLayoutManagaer1
+        LinearLayoutManager frameLayoutManager
                 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
 
-        shapeRecycler.setLayoutManager(horizontalLayoutManagaer);
-        frameRecycler.setLayoutManager(horizontalLayoutManagaer1);
+        shapeRecycler.setLayoutManager(shapeLayoutManager);
+        frameRecycler.setLayoutManager(frameLayoutManager);
 
-        LinearLayoutManager horizontalLayoutManagaer2
+        LinearLayoutManager effectLayoutManager
                 = new LinearLayoutManager(EditActivity.this);
 
-        horizontalLayoutManagaer2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        effectRecycler.setLayoutManager(horizontalLayoutManagaer2);
+        effectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        effectRecycler.setLayoutManager(effectLayoutManager);
         effectAdapter = new EffectAdapter(this);
         effectRecycler.setAdapter(effectAdapter);
         shapeRecycler.setAdapter(new ShapeAdapter(this));
@@ -325,8 +325,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 frameLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_stickerNAVMENU: // BUTTON STICKER
-                Intent imageintent = new Intent(getApplicationContext(), SmileyActivity.class);
-                startActivityForResult(imageintent, 3);
+                startActivityForResult(new Intent(getApplicationContext(), SmileyActivity.class), 3);
 
                 break;
             case R.id.btn_textNAVMENU:
@@ -334,8 +333,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 deselectAllShapes();
                 deselectAllClipArts();
                 hideStickerControls();
-                Intent intent = new Intent(getApplicationContext(), AddtextActivity.class);
-                startActivityForResult(intent, 2);
+                startActivityForResult(new Intent(getApplicationContext(), AddtextActivity.class), 2);
                 break;
             case R.id.btn_confirmNAVMENU://BUTTON CONFIRM(NAVIGATION MENU)
 
@@ -676,8 +674,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             if (resultCode == RESULT_OK) {
                 try {
                     Uri resultUri = result.getUri();
-                    Uri uri1 = Uri.parse(PathResolver.getPath(getApplicationContext(), resultUri.getPath()));
-                    Bitmap bitmap = UriBitmapLoader.loadBitmap(uri1);
+                    Uri uri = Uri.parse(PathResolver.getPath(getApplicationContext(), resultUri.getPath()));
+                    Bitmap bitmap = UriBitmapLoader.loadBitmap(uri);
                     addShape(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
