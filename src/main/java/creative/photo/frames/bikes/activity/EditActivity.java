@@ -119,13 +119,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        shapeRecyclerView.setLayoutManager(layoutManager);
-        frameRecyclerView.setLayoutManager(layoutManager1);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        effectRecyclerView.setLayoutManager(layoutManager2);
+        LinearLayoutManager shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        shapeRecyclerView.setLayoutManager(shapeLayoutManager);
+        frameRecyclerView.setLayoutManager(frameLayoutManager);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this);
+        effectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        effectRecyclerView.setLayoutManager(effectLayoutManager);
         effectAdapter = new EffectAdapter(this);
         effectRecyclerView.setAdapter(effectAdapter);
         shapeRecyclerView.setAdapter(new ShapeAdapter(this));
@@ -212,12 +212,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 try {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(this);
-                    View view1 = inflater.inflate(R.layout.native_dialoglayout, null);
-                    TextView txt_titleAlert = (TextView) view1.findViewById(R.id.txt_titleAlert);
-                    TextView txt_titleMessage = (TextView) view1.findViewById(R.id.txt_titleMessage);
+                    View dialogView = inflater.inflate(R.layout.native_dialoglayout, null);
+                    TextView txt_titleAlert = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
+                    TextView txt_titleMessage = (TextView) dialogView.findViewById(R.id.txt_titleMessage);
                     txt_titleAlert.setText(R.string.native_confirmationtitle);
                     txt_titleMessage.setText(R.string.native_confirmmessage);
-                    dialog.setView(view1);
+                    dialog.setView(dialogView);
                     dialog.setCancelable(false);
                     dialog.setPositiveButton("YES", new ConfirmYesListener(this));
                     dialog.setNegativeButton("CANCEL", new ConfirmCancelListener(this));
