@@ -17,12 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import creative.photo.frames.desert.activity.MainActivity;
 import creative.photo.frames.forest.R;
 
-/** J0: the launcher lists the themes; a picked photo opens the chosen theme's editor. */
+/** The launcher lists the themes; a picked photo opens the chosen theme's editor. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
     @Test
-    public void j0_choosingAThemeOpensTheGallery_andThePickedPhotoOpensItsEditor() {
+    public void choosingAThemeOpensTheGallery_andThePickedPhotoOpensItsEditor() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = (ListView) main.findViewById(R.id.list_themes);
         Class<?>[] editors = {creative.photo.frames.forest.activity.EditActivity.class,

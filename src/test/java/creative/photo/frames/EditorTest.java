@@ -60,11 +60,11 @@ import creative.photo.frames.forest.activity.SmileyActivity;
 import creative.photo.frames.forest.utils.ItemData;
 
 /**
- * The jobs of ../shared/jobs.md, run through each editor as the app joins it: views are clicked by
+ * What a user does in an editor, run through each editor as the app joins it: views are clicked by
  * their ids, results fed back in, and views, toasts, started intents and prefs read.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class EditorJobsTest {
+public class EditorTest {
 
     /** Each editor, its selected flag field and its selected id getter. */
     @Parameters(name = "{0}")
@@ -87,7 +87,7 @@ public class EditorJobsTest {
     private ActivityController<? extends Activity> controller;
     private Activity editor;
 
-    public EditorJobsTest(Class<? extends Activity> editorClass, String selectedFlag, String selectedGetter) {
+    public EditorTest(Class<? extends Activity> editorClass, String selectedFlag, String selectedGetter) {
         this.editorClass = editorClass;
         this.selectedFlag = selectedFlag;
         this.selectedGetter = selectedGetter;
@@ -221,10 +221,10 @@ public class EditorJobsTest {
         return app.getSharedPreferences("NAME", Context.MODE_PRIVATE);
     }
 
-    // ---- J1 open ----
+    // ---- open ----
 
     @Test
-    public void j1_opensWithThePhotoAsFirstMaskedShape_orEmptyWithoutIt() throws Exception {
+    public void opensWithThePhotoAsFirstMaskedShape_orEmptyWithoutIt() throws Exception {
         open(photo(Color.RED, 120, 80));
         assertEquals(2, view(R.id.relative_edit).getChildCount());
         assertEquals(Color.RED, pixel(shape(0), 0.5f, 0.5f));
@@ -234,10 +234,10 @@ public class EditorJobsTest {
         assertEquals(1, view(R.id.relative_edit).getChildCount());
     }
 
-    // ---- J2 add ----
+    // ---- add ----
 
     @Test
-    public void j2_addGoesThroughPermissionGalleryAndSquareCrop_andStopsAtThree() throws Exception {
+    public void addGoesThroughPermissionGalleryAndSquareCrop_andStopsAtThree() throws Exception {
         grant();
         open(photo(Color.RED, 100, 100));
         addPhoto(photo(Color.BLUE, 200, 100));
@@ -254,7 +254,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j2_deniedPermissionOpensNothing_andCropErrorShowsToast() throws Exception {
+    public void deniedPermissionOpensNothing_andCropErrorShowsToast() throws Exception {
         open(null);
         click(R.id.btn_addNAVMENU);
         String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
@@ -269,10 +269,10 @@ public class EditorJobsTest {
         assertEquals(1, view(R.id.relative_edit).getChildCount());
     }
 
-    // ---- J3 select and adjust ----
+    // ---- select and adjust ----
 
     @Test
-    public void j3_tapSelectsAlone_opacityBarSetsTransparency_dragMoves_pinchScales_backgroundClears() throws Exception {
+    public void tapSelectsAlone_opacityBarSetsTransparency_dragMoves_pinchScales_backgroundClears() throws Exception {
         grant();
         open(photo(Color.RED, 100, 100));
         addPhoto(photo(Color.BLUE, 100, 100));
@@ -314,10 +314,10 @@ public class EditorJobsTest {
         assertEquals(View.GONE, editor.findViewById(R.id.layout_opacity_shape).getVisibility());
     }
 
-    // ---- J4 shape ----
+    // ---- shape ----
 
     @Test
-    public void j4_shapePanelNeedsASelectedPhoto_andRecutsItWithTheChosenMask() throws Exception {
+    public void shapePanelNeedsASelectedPhoto_andRecutsItWithTheChosenMask() throws Exception {
         open(null);
         click(R.id.btn_shapeNAVMENU);
         assertEquals("Please Add More Shape", ShadowToast.getTextOfLatestToast());
@@ -347,10 +347,10 @@ public class EditorJobsTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_navigation_menu).getVisibility());
     }
 
-    // ---- J5 frame, J6 unlock ----
+    // ---- frame, unlock ----
 
     @Test
-    public void j5_freeFrameShowsBehindPhotos_lockedFrameDoesNot() {
+    public void freeFrameShowsBehindPhotos_lockedFrameDoesNot() {
         open(null);
         click(R.id.btn_frameNAVMENU);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_frame).getVisibility());
@@ -366,7 +366,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j6_rewardUnlocksTheRecordedSlot_savesIt_andALaterEditorRestoresIt() {
+    public void rewardUnlocksTheRecordedSlot_savesIt_andALaterEditorRestoresIt() {
         open(null);
         item(R.id.recyclerViewFrame, 9).performClick();
         ((com.google.android.gms.ads.reward.RewardedVideoAdListener) editor).onRewarded(() -> 1);
@@ -389,10 +389,10 @@ public class EditorJobsTest {
         assertEquals(0, (int) ItemData.frameUnlockFlags[10]);
     }
 
-    // ---- J7 effect ----
+    // ---- effect ----
 
     @Test
-    public void j7_effectPanelNeedsASelectedPhoto_andAppliesTheEffectCutToItsMask() throws Exception {
+    public void effectPanelNeedsASelectedPhoto_andAppliesTheEffectCutToItsMask() throws Exception {
         grant();
         open(photo(Color.RED, 100, 100));
         click(R.id.btn_effectNAVMENU);
@@ -413,10 +413,10 @@ public class EditorJobsTest {
         assertEquals(Color.BLUE, pixel(shape(1), 0.5f, 0.5f));
     }
 
-    // ---- J8 sticker ----
+    // ---- sticker ----
 
     @Test
-    public void j8_stickerScreenReturnsCategoryAndPosition_andUnknownCategoryAddsNothing() {
+    public void stickerScreenReturnsCategoryAndPosition_andUnknownCategoryAddsNothing() {
         open(null);
         click(R.id.btn_stickerNAVMENU);
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -442,10 +442,10 @@ public class EditorJobsTest {
         assertEquals(1, stickers.getChildCount());
     }
 
-    // ---- J9 text ----
+    // ---- text ----
 
     @Test
-    public void j9_textScreenRefusesEmptyText_andReturnsATextStickerCentred() {
+    public void textScreenRefusesEmptyText_andReturnsATextStickerCentred() {
         open(null);
         click(R.id.btn_textNAVMENU);
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -486,10 +486,10 @@ public class EditorJobsTest {
         assertNotEquals(0, params.getRules()[RelativeLayout.CENTER_IN_PARENT]);
     }
 
-    // ---- J10 confirm, J11 leave ----
+    // ---- confirm, leave ----
 
     @Test
-    public void j10_confirmDialogCancelCloses_yesGoesToTheLauncherAndFinishes() {
+    public void confirmDialogCancelCloses_yesGoesToTheLauncherAndFinishes() {
         open(null);
         click(R.id.btn_confirmNAVMENU);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -511,7 +511,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j11_backFinishes_andFinishingResetsThePhotoCap() throws Exception {
+    public void backFinishes_andFinishingResetsThePhotoCap() throws Exception {
         grant();
         open(photo(Color.RED, 50, 50));
         addPhoto(photo(Color.RED, 50, 50));
