@@ -338,8 +338,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 			case R.id.btn_confirmNAVMENU:
 				try
 				{
-					AlertDialog.Builder alertadd;
-					alertadd = new AlertDialog.Builder(EditActivity.this,
+					AlertDialog.Builder alertadd = new AlertDialog.Builder(EditActivity.this,
 							R.style.AlertNativeStyle);
 					LayoutInflater factory = LayoutInflater
 							.from(EditActivity.this);

@@ -448,8 +448,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 int imageHeight = src.getHeight();
                 maskBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
                 Bitmap mask = BitmapFactory.decodeResource(getResources(), ResourceTable.shapeMasks[position]);
-                mask = Bitmap.createScaledBitmap(mask, imageWidth, imageHeight, true);
-                scaledMaskBitmap = mask;
+                scaledMaskBitmap = Bitmap.createScaledBitmap(mask, imageWidth, imageHeight, true);
                 Canvas mCanvas = new Canvas(maskBitmap);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

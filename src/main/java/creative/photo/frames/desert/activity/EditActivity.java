@@ -896,8 +896,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     protected void onDestroy() {
         rewardedVideoAd.destroy(this);
         super.onDestroy();
-        int size = selectedShapes.size();
-        if (size != 0) {
+        if (selectedShapes.size() != 0) {
             selectedShapes.clear();
             currentBitmap = null;
             effectBitmap = null;

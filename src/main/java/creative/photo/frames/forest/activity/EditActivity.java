@@ -118,8 +118,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         try {
             Intent intent = getIntent();
             if (intent != null) {
-                String path = intent.getStringExtra("FINAL_URI");
-                imageUri = Uri.parse(path);
+                imageUri = Uri.parse(intent.getStringExtra("FINAL_URI"));
                 new LoadImageTask(this, imageUri).execute();
             }
         } catch (Exception e) {
